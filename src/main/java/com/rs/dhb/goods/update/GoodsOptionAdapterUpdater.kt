@@ -1,0 +1,152 @@
+package com.rs.dhb.goods.update
+
+import android.widget.BaseAdapter
+import com.rs.dhb.goods.model.NOptionsResult.NOptions
+import io.reactivex.b0
+import io.reactivex.q0.d.a
+import io.reactivex.y0.b
+import io.reactivex.z
+import java.util.concurrent.TimeUnit
+
+/**
+ * 商品规格列表 adapter 的批量修改入口：
+ * 批量修改在 worker 上完成，完成后在主线程刷新 adapter。
+ */
+class GoodsOptionAdapterUpdater {
+    // 刷新事件的发射端：refreshAdapter 通过它把后续刷新推进流
+    private var activeEmitter: b0<BaseAdapter>? = null
+    // 刷新流的订阅端：refreshAdapter 懒创建
+    private var pendingUpdates: z<BaseAdapter>? = null
+
+    // 加法
+    fun addNumbers(dataList: List<NOptions>?, adapter: BaseAdapter) {
+        // A null list returns at once, so no work is queued and the adapter is not refreshed.
+        val safeDataList = dataList ?: return
+        // The items are changed on a worker thread. The refresh is then called on the main thread,
+        // because adapter.notifyDataSetChanged touches views.
+        z.x1<String> { emitter ->
+            batchAddNumbers(safeDataList, emitter)
+        }
+            .K5(b.a())
+            .h4(a.c())
+            .c {
+                onAddNumbersDone(this, adapter)
+            }
+    }
+
+    // 赋值
+    fun setNumbers(dataList: List<NOptions>?, number: String?, adapter: BaseAdapter) {
+        val safeDataList = dataList ?: return
+        z.x1<String> { emitter ->
+            applyNumbersOnWorker(safeDataList, number, emitter)
+        }
+            .K5(b.a())
+            .h4(a.c())
+            .c {
+                onSetNumbersDone(this, adapter)
+            }
+    }
+
+    // 减法
+    fun minusNumbers(dataList: List<NOptions>?, adapter: BaseAdapter) {
+        val safeDataList = dataList ?: return
+        z.x1<String> { emitter ->
+            applyMinusOnWorker(safeDataList, emitter)
+        }
+            .K5(b.a())
+            .h4(a.c())
+            .c {
+                onMinusNumbersDone(this, adapter)
+            }
+    }
+
+    // 切换单位
+    fun setUnits(units: String?, dataList: List<NOptions>?, adapter: BaseAdapter) {
+        val safeDataList = dataList ?: return
+        z.x1<String> { emitter ->
+            applyUnitsOnWorker(safeDataList, units, emitter)
+        }
+            .K5(b.a())
+            .h4(a.c())
+            .c {
+                onSetUnitsDone(this, adapter)
+            }
+    }
+
+    // 统一刷新（所有入口末尾）：首次创建刷新流并订阅，之后经 activeEmitter 把事件推进流，
+    // 订阅端收到事件后调 adapter.notifyDataSetChanged。
+    private fun refreshAdapter(adapter: BaseAdapter) {
+        if (pendingUpdates == null) {
+            // The stream is created once and held for the life of this updater. The first adapter
+            // is emitted immediately when the stream is subscribed.
+            pendingUpdates = z.x1<BaseAdapter> { emitter ->
+                    emitter.onNext(adapter)
+                    activeEmitter = emitter
+                }
+                .y1(100, TimeUnit.MILLISECONDS)
+                .h4(a.c())
+            pendingUpdates?.c {
+                notifyDataChanged(it)
+            }
+        } else {
+            // Once the refresh stream exists, later refreshes go through the saved emitter.
+            // activeEmitter is set inside the first subscription, and that subscription happens
+            // before this branch can run.
+            activeEmitter!!.onNext(adapter)
+        }
+    }
+
+    private fun notifyDataChanged(adapter: BaseAdapter?) {
+        adapter?.notifyDataSetChanged()
+    }
+
+    companion object {
+        // 刷新流的时间窗口（毫秒）
+        const val DEBOUNCE_MS = 100
+
+        // 逐条调用 batchAdd 更新数量
+        private fun batchAddNumbers(dataList: List<NOptions>, emitter: b0<String>) {
+            for (item in dataList) {
+                item.number = item.batchAdd(item.number)
+            }
+            // The emitted value is only a completion signal. The downstream handler ignores it.
+            emitter.onNext("")
+        }
+
+        private fun onAddNumbersDone(updater: GoodsOptionAdapterUpdater, adapter: BaseAdapter) { updater.refreshAdapter(adapter) }
+
+        // 赋值批量 set
+        private fun applyNumbersOnWorker(dataList: List<NOptions>, number: String?, emitter: b0<String>) {
+            for (item in dataList) {
+                // Every item gets the same number, including null.
+                item.number = number
+            }
+            emitter.onNext("")
+        }
+
+        private fun onSetNumbersDone(updater: GoodsOptionAdapterUpdater, adapter: BaseAdapter) { updater.refreshAdapter(adapter) }
+
+        // 逐条调用 minus 更新数量
+        private fun applyMinusOnWorker(dataList: List<NOptions>, emitter: b0<String>) {
+            for (item in dataList) {
+                item.number = item.minus(item.number)
+            }
+            emitter.onNext("")
+        }
+
+        private fun onMinusNumbersDone(updater: GoodsOptionAdapterUpdater, adapter: BaseAdapter) { updater.refreshAdapter(adapter) }
+
+        // 批量切换单位，每条目校验 existUnits(units) 决定是否应用，否则保留原 units
+        private fun applyUnitsOnWorker(dataList: List<NOptions>, units: String?, emitter: b0<String>) {
+            for (item in dataList) {
+                // Items that do not offer the requested unit keep their current unit.
+                if (item.existUnits(units)) {
+                    item.units = units
+                }
+            }
+            emitter.onNext("")
+        }
+
+        private fun onSetUnitsDone(updater: GoodsOptionAdapterUpdater, adapter: BaseAdapter) { updater.refreshAdapter(adapter) }
+    }
+}
