@@ -78,6 +78,10 @@ public class APPConfigResult {
         public String client_qualifications_enable;
         public String show_small_unit_price;
         public String show_invoice;
+        /**
+         * 规格选择框的样式: vertical(规格在上方横排) / horizontal(规格在左侧竖排)
+         */
+        public String goods_option_style;
 
         public String getClient_qualifications_enable() {
             return client_qualifications_enable;
@@ -89,6 +93,10 @@ public class APPConfigResult {
 
         public String getShow_invoice() {
             return show_invoice;
+        }
+
+        public String getGoods_option_style() {
+            return goods_option_style;
         }
     }
 

@@ -51,10 +51,10 @@ import com.rs.dhb.module.helper.CartAdapterHelper;
 import com.rs.dhb.module.inject.Injector;
 import com.rs.dhb.goods.view.OptionItemClickView;
 import com.rs.dhb.tools.net.ZenviDexNet;
-import com.rs.dhb.utils.EventBusUtil;
+import com.rs.dhb.utils.EventBusHelper;
 import com.rs.dhb.utils.TotalCountUtil;
 import com.rs.dhb.widget.snackbar.SnackbarUtil;
-import com.zenvidex.dhbplugin.collection.ListUtil;
+import com.zenvidex.dhbplugin.collection.CollectionUtil;
 import com.zenvidex.dhbplugin.json.JsonUtil;
 import com.zenvidex.dhbplugin.keyboard.DHBKeyBoardView;
 import com.zenvidex.dhbplugin.net.NetworkCallback;
@@ -298,7 +298,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
             type = options.getDefault_promotion().getPromotion_type();
         }
         // each option gets its own copy of the promotion, made through a JSON round trip
-        GoodsItem.GoodsPromotion cloneGoodsPromotion = (GoodsItem.GoodsPromotion) JsonUtil.parseObject(JSON.toJSONString(goodsPromotion),
+        GoodsItem.GoodsPromotion cloneGoodsPromotion = (GoodsItem.GoodsPromotion) JsonUtil.fromJson(JSON.toJSONString(goodsPromotion),
                 GoodsItem.GoodsPromotion.class);
         cloneGoodsPromotion.setDefault_promotion(GoodsItem.DefaultPromotion.getInstance(id, type));
         options.setGoodsPromotion(cloneGoodsPromotion);
@@ -367,7 +367,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
 
         showBuyPresentTags();
         List<ExtraInfo> infos = ExtraInfo.getList(goodsOrder);
-        if (!ListUtil.isEmpty(infos)) {
+        if (!CollectionUtil.isEmpty(infos)) {
             infoLv.setAdapter(new ExtraInfoAdapter(infos));
             infoLv.setVisibility(View.VISIBLE);
         } else {
@@ -380,7 +380,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
     }
 
     private void refreshTotalCount() {
-        TotalCountUtil.countTotal(optionsData).c(new Consumer<String>() {
+        TotalCountUtil.countTotal(optionsData).subscribe(new Consumer<String>() {
             @Override
             public void accept(String s) throws Exception {
                 totalCountTv.setText(s);
@@ -453,14 +453,14 @@ public class NewAdd2SPCDialog2 extends Dialog {
     }
 
     private void showBuyPresentTags() {
-        if (!ListUtil.isEmpty(promotions)) {
+        if (!CollectionUtil.isEmpty(promotions)) {
             for (NGoodsDetailResult.Promotion p : promotions) {
                 if (p.getPromotion_type().equals("buy_present")) {
                     LayoutInflater layoutInflater = LayoutInflater.from(getContext());
                     RelativeLayout relativeLayout = (RelativeLayout) layoutInflater.inflate(R.layout.item_promot_layout, null);
                     TextView tag = (TextView) relativeLayout.findViewById(R.id.tag);
                     TextView prontName = (TextView) relativeLayout.findViewById(R.id.promt_name);
-                    tag.setText(AppGlobals.appContext.getString(R.string.maizeng_z2u));
+                    tag.setText(DhbApplication.appContext.getString(R.string.maizeng_z2u));
                     prontName.setText(p.getPromotion_name());
                     promLayout.addView(relativeLayout);
                     promLayout.setVisibility(View.VISIBLE);
@@ -498,7 +498,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
      */
     @Override
     public void dismiss() {
-        EventBusUtil.unregister(this);
+        EventBusHelper.unregister(this);
         animateWindowAlpha(0.4f, 1);
         super.dismiss();
     }
@@ -513,8 +513,8 @@ public class NewAdd2SPCDialog2 extends Dialog {
         Injector.getInstance().inject(this);
 
         // This must run before initViews, which reads minOrderAll.
-        if (DhbApplication.appConfigData != null && DhbApplication.appConfigData.getOrder_set() != null) {
-            minOrderAll = "T".equals(DhbApplication.appConfigData.getOrder_set().getMin_order_all());
+        if (DhbApplication.appConfig != null && DhbApplication.appConfig.getOrder_set() != null) {
+            minOrderAll = "T".equals(DhbApplication.appConfig.getOrder_set().getMin_order_all());
         }
         initViews();
         requestPromotions(goodsOrder.getGoods_id());
@@ -575,8 +575,8 @@ public class NewAdd2SPCDialog2 extends Dialog {
                         e.onNext("");
                         totalUpdateEmitter = e;
                     }
-                }).y1(100, TimeUnit.MILLISECONDS).h4(AndroidSchedulers.mainThread());
-                pendingTotalUpdate.c(
+                }).debounce(100, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread());
+                pendingTotalUpdate.subscribe(
                         new Consumer<String>() {
                             @Override
                             public void accept(String p1) {
@@ -637,9 +637,9 @@ public class NewAdd2SPCDialog2 extends Dialog {
      */
     private void initPictureArray() {
         // index 0 holds the goods picture, the rest follow the options
-        if (ListUtil.isEmpty(firstOptions)) {
+        if (CollectionUtil.isEmpty(firstOptions)) {
             List<NOptionsResult.NOptions> noSubOptions = secondOptions.get("-1");
-            if (!ListUtil.isEmpty(noSubOptions)) {
+            if (!CollectionUtil.isEmpty(noSubOptions)) {
                 goodsPictures = new String[noSubOptions.size() + 1];
                 goodsPictures[0] = goodsOrder.getGoods_picture();
                 for (int i = 0; i < noSubOptions.size(); i++) {
@@ -681,7 +681,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
         // the dialog being visible.
         super.show();
         animateWindowAlpha(1, 0.4f);
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
     }
 
     public void requestPromotions(String goodsId) {
@@ -706,7 +706,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
             switch (what) {
                 case 466:
                     if (obj != null) {
-                        OrgPromotionBean org = JsonUtil.parseObjectSafely(obj.toString(), OrgPromotionBean.class);
+                        OrgPromotionBean org = JsonUtil.fromJson(obj.toString(), OrgPromotionBean.class);
                         if (org != null && org.getData() != null) {
                             handlerOrgPromotion(org);
                         }
@@ -732,14 +732,14 @@ public class NewAdd2SPCDialog2 extends Dialog {
                     emitter.onNext("");
                     emitter.onComplete();
                 }
-            }).K5(Schedulers.a()).h4(AndroidSchedulers.mainThread()).c(new Consumer<String>() {
+            }).subscribeOn(Schedulers.computation()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<String>() {
                 @Override
                 public void accept(String s) throws Exception {
                     // The promotion tags and the adapter are updated on the main thread only after
                     // applyPromotion has finished with every option.
                     refreshAdapter();
                     List<PromotionInfo> promotions = PromotionInfo.getPromotions(null, goodsOrder.getGoods_type(), goodsOrder.getGoods_new_type(), goodsPromotion);
-                    if (!ListUtil.isEmpty(promotions)) {
+                    if (!CollectionUtil.isEmpty(promotions)) {
                         tagLayout.setVisibility(View.VISIBLE);
                         PromotionTagAdapter tagAdapter = new PromotionTagAdapter(promotions);
                         tagLayout.setAdapter(tagAdapter);

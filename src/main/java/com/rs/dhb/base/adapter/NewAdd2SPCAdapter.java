@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.rs.dhb.R;
-import com.rs.dhb.common.listener.AdapterCallback;
+import com.rs.dhb.common.callback.AdapterCallback;
 import com.rs.dhb.config.ConfigHelper;
 import com.rs.dhb.goods.adapter.CommonNumberPriceAdapter;
 import com.rs.dhb.goods.model.MultiUnitsBean;

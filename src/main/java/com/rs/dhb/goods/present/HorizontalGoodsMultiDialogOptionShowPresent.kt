@@ -16,7 +16,7 @@ import com.rs.dhb.utils.CommonUtil
 /**
  * 多选框 标题
  */
-open class HorizontalGoodsMultiDialogOptionShowPresent : OptionShowCallback {
+open class HorizontalGoodsMultiDialogOptionShowPresent : GoodsMultiDialogOptionShowPresent {
 
   var firstOption: List<NOptionsResult.FirstOption>? = null
 

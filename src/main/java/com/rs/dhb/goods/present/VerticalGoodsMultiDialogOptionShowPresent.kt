@@ -32,7 +32,7 @@ class VerticalGoodsMultiDialogOptionShowPresent : HorizontalGoodsMultiDialogOpti
         return LinearLayoutManager(context).apply { orientation = LinearLayoutManager.HORIZONTAL }
     }
 
-    override fun initView(view: View): RecyclerView {
+    override fun findRecyclerView(view: View): RecyclerView {
         val verticalOptionParent = view.findViewById<ViewGroup>(R.id.verticalOptionParent)
         verticalOptionParent.visibility = View.VISIBLE
         val context= view.context

@@ -2,10 +2,10 @@ package com.rs.dhb.goods.update
 
 import android.widget.BaseAdapter
 import com.rs.dhb.goods.model.NOptionsResult.NOptions
-import io.reactivex.b0
-import io.reactivex.q0.d.a
-import io.reactivex.y0.b
-import io.reactivex.z
+import io.reactivex.ObservableEmitter
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.Observable
 import java.util.concurrent.TimeUnit
 
 /**
@@ -14,9 +14,9 @@ import java.util.concurrent.TimeUnit
  */
 class GoodsOptionAdapterUpdater {
     // 刷新事件的发射端：refreshAdapter 通过它把后续刷新推进流
-    private var activeEmitter: b0<BaseAdapter>? = null
+    private var activeEmitter: ObservableEmitter<BaseAdapter>? = null
     // 刷新流的订阅端：refreshAdapter 懒创建
-    private var pendingUpdates: z<BaseAdapter>? = null
+    private var pendingUpdates: Observable<BaseAdapter>? = null
 
     // 加法
     fun addNumbers(dataList: List<NOptions>?, adapter: BaseAdapter) {
@@ -24,12 +24,12 @@ class GoodsOptionAdapterUpdater {
         val safeDataList = dataList ?: return
         // The items are changed on a worker thread. The refresh is then called on the main thread,
         // because adapter.notifyDataSetChanged touches views.
-        z.x1<String> { emitter ->
+        Observable.create<String> { emitter ->
             batchAddNumbers(safeDataList, emitter)
         }
-            .K5(b.a())
-            .h4(a.c())
-            .c {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onAddNumbersDone(this, adapter)
             }
     }
@@ -37,12 +37,12 @@ class GoodsOptionAdapterUpdater {
     // 赋值
     fun setNumbers(dataList: List<NOptions>?, number: String?, adapter: BaseAdapter) {
         val safeDataList = dataList ?: return
-        z.x1<String> { emitter ->
+        Observable.create<String> { emitter ->
             applyNumbersOnWorker(safeDataList, number, emitter)
         }
-            .K5(b.a())
-            .h4(a.c())
-            .c {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onSetNumbersDone(this, adapter)
             }
     }
@@ -50,12 +50,12 @@ class GoodsOptionAdapterUpdater {
     // 减法
     fun minusNumbers(dataList: List<NOptions>?, adapter: BaseAdapter) {
         val safeDataList = dataList ?: return
-        z.x1<String> { emitter ->
+        Observable.create<String> { emitter ->
             applyMinusOnWorker(safeDataList, emitter)
         }
-            .K5(b.a())
-            .h4(a.c())
-            .c {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onMinusNumbersDone(this, adapter)
             }
     }
@@ -63,12 +63,12 @@ class GoodsOptionAdapterUpdater {
     // 切换单位
     fun setUnits(units: String?, dataList: List<NOptions>?, adapter: BaseAdapter) {
         val safeDataList = dataList ?: return
-        z.x1<String> { emitter ->
+        Observable.create<String> { emitter ->
             applyUnitsOnWorker(safeDataList, units, emitter)
         }
-            .K5(b.a())
-            .h4(a.c())
-            .c {
+            .subscribeOn(Schedulers.computation())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe {
                 onSetUnitsDone(this, adapter)
             }
     }
@@ -79,13 +79,13 @@ class GoodsOptionAdapterUpdater {
         if (pendingUpdates == null) {
             // The stream is created once and held for the life of this updater. The first adapter
             // is emitted immediately when the stream is subscribed.
-            pendingUpdates = z.x1<BaseAdapter> { emitter ->
+            pendingUpdates = Observable.create<BaseAdapter> { emitter ->
                     emitter.onNext(adapter)
                     activeEmitter = emitter
                 }
-                .y1(100, TimeUnit.MILLISECONDS)
-                .h4(a.c())
-            pendingUpdates?.c {
+                .debounce(100, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
+            pendingUpdates?.subscribe {
                 notifyDataChanged(it)
             }
         } else {
@@ -105,7 +105,7 @@ class GoodsOptionAdapterUpdater {
         const val DEBOUNCE_MS = 100
 
         // 逐条调用 batchAdd 更新数量
-        private fun batchAddNumbers(dataList: List<NOptions>, emitter: b0<String>) {
+        private fun batchAddNumbers(dataList: List<NOptions>, emitter: ObservableEmitter<String>) {
             for (item in dataList) {
                 item.number = item.batchAdd(item.number)
             }
@@ -116,7 +116,7 @@ class GoodsOptionAdapterUpdater {
         private fun onAddNumbersDone(updater: GoodsOptionAdapterUpdater, adapter: BaseAdapter) { updater.refreshAdapter(adapter) }
 
         // 赋值批量 set
-        private fun applyNumbersOnWorker(dataList: List<NOptions>, number: String?, emitter: b0<String>) {
+        private fun applyNumbersOnWorker(dataList: List<NOptions>, number: String?, emitter: ObservableEmitter<String>) {
             for (item in dataList) {
                 // Every item gets the same number, including null.
                 item.number = number
@@ -127,7 +127,7 @@ class GoodsOptionAdapterUpdater {
         private fun onSetNumbersDone(updater: GoodsOptionAdapterUpdater, adapter: BaseAdapter) { updater.refreshAdapter(adapter) }
 
         // 逐条调用 minus 更新数量
-        private fun applyMinusOnWorker(dataList: List<NOptions>, emitter: b0<String>) {
+        private fun applyMinusOnWorker(dataList: List<NOptions>, emitter: ObservableEmitter<String>) {
             for (item in dataList) {
                 item.number = item.minus(item.number)
             }
@@ -137,7 +137,7 @@ class GoodsOptionAdapterUpdater {
         private fun onMinusNumbersDone(updater: GoodsOptionAdapterUpdater, adapter: BaseAdapter) { updater.refreshAdapter(adapter) }
 
         // 批量切换单位，每条目校验 existUnits(units) 决定是否应用，否则保留原 units
-        private fun applyUnitsOnWorker(dataList: List<NOptions>, units: String?, emitter: b0<String>) {
+        private fun applyUnitsOnWorker(dataList: List<NOptions>, units: String?, emitter: ObservableEmitter<String>) {
             for (item in dataList) {
                 // Items that do not offer the requested unit keep their current unit.
                 if (item.existUnits(units)) {

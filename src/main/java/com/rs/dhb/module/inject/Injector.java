@@ -1,0 +1,20 @@
+package com.rs.dhb.module.inject;
+
+import com.rs.dhb.view.NewAdd2SPCDialog2;
+
+/**
+ * 注入入口
+ */
+public class Injector {
+    private static final Injector INSTANCE = new Injector();
+
+    private final GoodsComponent goodsComponent = DaggerGoodsComponent.create();
+
+    public static Injector getInstance() {
+        return INSTANCE;
+    }
+
+    public void inject(NewAdd2SPCDialog2 dialog) {
+        goodsComponent.inject(dialog);
+    }
+}

@@ -1,0 +1,15 @@
+package com.rs.dhb.utils;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/**
+ * 屏幕尺寸
+ */
+public class ScreenUtils {
+
+    public static int getScreenWidth(Context context) {
+        Resources resources = context == null ? Resources.getSystem() : context.getResources();
+        return resources.getDisplayMetrics().widthPixels;
+    }
+}
