@@ -39,7 +39,7 @@ open class HwScanQRCodeActivity : DHBActivity() {
     }
 
     open fun restartScanQr() {
-        Logger.b("HwScanQRCodeActivity restartScanQr")
+        Logger.d("HwScanQRCodeActivity restartScanQr")
         remoteView?.resumeContinuouslyScan()
         // Scanning and the wave animation are restarted together, mirroring how handleDecode stops
         // both.
@@ -152,7 +152,7 @@ open class HwScanQRCodeActivity : DHBActivity() {
                 //Check the result
                 var i = 0
                 for (hmsScan in result) {
-                    Logger.g("hmsScan " + i++ + " == " + hmsScan.originalValue + " "
+                    Logger.i("hmsScan " + i++ + " == " + hmsScan.originalValue + " "
                             + hmsScan.scanType)
                 }
                 // Only the first decoded code is used when several are found in one frame.
@@ -169,7 +169,7 @@ open class HwScanQRCodeActivity : DHBActivity() {
         // before the activity finishes.
         remoteView?.pauseContinuouslyScan()
         scanArea.stopWave()
-        Logger.b("HwScanQRCodeActivity handleDecode", sourceResult)
+        Logger.d("HwScanQRCodeActivity handleDecode", sourceResult)
         playBeepSoundAndVibrate();
 
         handlerSetResult(sourceResult);
