@@ -52,9 +52,11 @@ public class BackendServer {
     public BackendServer(int port) throws IOException {
         // 每个模块一行
         add(new SettingsApi());
+        add(new ManagerApi());
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.createContext("/files/", this::serveFile);
     }
 
     private void add(Module module) {
@@ -113,6 +115,43 @@ public class BackendServer {
         }
         byte[] body = reply.toJSONString().getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+
+    private static InputStream file(String name) {
+        return name.isEmpty() || name.contains("/") ? null : BackendServer.class.getResourceAsStream("/backend/files/" + name);
+    }
+
+    /**
+     * The size of backend/files/NAME in bytes, -1 when there is no such file
+     */
+    public static long fileSize(String name) {
+        try (InputStream in = file(name)) {
+            return in == null ? -1 : in.readAllBytes().length;
+        } catch (IOException e) {
+            return -1;
+        }
+    }
+
+    /**
+     * GET /files/NAME: the file backend/files/NAME (e.g. an app's installation package)
+     */
+    private void serveFile(HttpExchange exchange) throws IOException {
+        byte[] body = null;
+        try (InputStream in = file(exchange.getRequestURI().getPath().substring("/files/".length()))) {
+            if (in != null && "GET".equals(exchange.getRequestMethod())) {
+                body = in.readAllBytes();
+            }
+        }
+        if (body == null) {
+            exchange.sendResponseHeaders(404, -1);
+            exchange.close();
+            return;
+        }
+        exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);

@@ -37,7 +37,7 @@ import com.rs.dhb.me.bean.UpdateDHBResult.UpdateDHBData;
 import com.rs.dhb.message.model.MessageDetailResult;
 import com.rs.dhb.tools.net.ZenviDexNet;
 import com.rs.dhb.utils.CommonUtil;
-import com.rs.dhb.utils.EventBusUtil;
+import com.rs.dhb.utils.EventBusHelper;
 import com.rs.dhb.view.DHBDownloadDialog;
 import com.rs.dhb.view.UpdateDialog;
 import com.zenvidex.dhbplugin.json.JsonUtil;
@@ -197,15 +197,15 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
         if (value != 0) {
             new QBadgeView(getActivity())
                     .bindTarget(frameLayout)
-                    .r(value)
-                    .w(textSize, false)
-                    .m(textColor)
-                    .p(Gravity.END | Gravity.TOP)
+                    .setBadgeNumber(value)
+                    .setBadgeTextSize(textSize, false)
+                    .setBadgeTextColor(textColor)
+                    .setBadgeGravity(Gravity.END | Gravity.TOP)
                     .setGravityOffset(0, -2, true)
-                    .v(4, true)
-                    .t(false)
-                    .u(true)
-                    .g(textBgColor);
+                    .setBadgePadding(4, true)
+                    .setShowShadow(false)
+                    .setExactMode(true)
+                    .setBadgeBackgroundColor(textBgColor);
         } else {
             for (int i = ((ViewGroup) frameLayout.getParent()).getChildCount(); i > 0; i--) {
                 View childAt = ((ViewGroup) frameLayout.getParent()).getChildAt(i);
@@ -270,8 +270,8 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
         refreshLayout.setEnableLoadmore(false);
         refreshLayout.setOnRefreshListener(new RefreshListenerAdapter() {
             @Override
-            public void b(TwinklingRefreshLayout refreshLayout) {
-                super.b(refreshLayout);
+            public void onRefresh(TwinklingRefreshLayout refreshLayout) {
+                super.onRefresh(refreshLayout);
                 initData();
             }
         });
@@ -527,7 +527,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
             TextView text = new TextView(getActivity());
             text.setText(data1.getDocument_title());
             text.setGravity(Gravity.CENTER_VERTICAL);
-            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.getDimens(R.dimen.dimen_24_dip));
+            text.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.getDimension(R.dimen.dimen_24_dip));
             text.setTextColor(CommonUtil.getColor(R.color.new_black_text_color4));
             text.setSingleLine();
             text.setEllipsize(TextUtils.TruncateAt.END);
@@ -618,7 +618,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
             }
         }
 
-        refreshLayout.D();
+        refreshLayout.finishRefreshing();
     }
 
     // 请求快速BI的Token信息
@@ -679,7 +679,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fgm_m_new_home, null);
         ButterKnife.bind(this, view);
-        EventBusUtil.register(this);
+        EventBusHelper.register(this);
         initView();
         initData();
         return view;
@@ -688,7 +688,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBusUtil.unregister(this);
+        EventBusHelper.unregister(this);
     }
 
     public void onUpdateData(UpdateDHBData data) {

@@ -1,0 +1,17 @@
+package app.common.core.util;
+
+import android.content.Context;
+
+/**
+ * 直播
+ */
+public class LiveHelper {
+    public static final String PATH_LIVE_SHOW = "/m/live/show";
+
+    /**
+     * 打开直播页
+     */
+    public static void openLiveShow(Context context) {
+        Router.navigate(context, PATH_LIVE_SHOW, null);
+    }
+}

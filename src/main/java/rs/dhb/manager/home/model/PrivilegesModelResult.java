@@ -1,0 +1,71 @@
+package rs.dhb.manager.home.model;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 管理端权限接口的返回：当前角色可用的常用按钮与权限规则(fastjson按公有字段解析)
+ */
+public class PrivilegesModelResult {
+    public PrivilegesData data;
+
+    public PrivilegesData getData() {
+        return data;
+    }
+
+    public static class PrivilegesData {
+        public List<CommonButtonModel> hasPrivileCommonButtonList;
+        public ArrayList<AllPermission> rules;
+
+        public List<CommonButtonModel> getHasPrivileCommonButtonList() {
+            return hasPrivileCommonButtonList;
+        }
+
+        public ArrayList<AllPermission> getRules() {
+            return rules;
+        }
+    }
+
+    /**
+     * 一条权限规则：可调用的接口(controller/action)
+     */
+    public static class AllPermission {
+        public String controller;
+        public String action;
+
+        public String getController() {
+            return controller;
+        }
+
+        public String getAction() {
+            return action;
+        }
+    }
+
+    /**
+     * 常用按钮：路由key、名称、图标和路由参数
+     */
+    public static class CommonButtonModel {
+        public String key;
+        public String alias;
+        public String icon;
+        public Map<String, String> param;
+
+        public String getKey() {
+            return key;
+        }
+
+        public String getAlias() {
+            return alias;
+        }
+
+        public String getIcon() {
+            return icon;
+        }
+
+        public Map<String, String> getParam() {
+            return param;
+        }
+    }
+}
