@@ -9,7 +9,7 @@ import android.graphics.drawable.StateListDrawable;
 import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 
-import com.orhanobut.logger.d;
+import com.orhanobut.logger.Logger;
 import com.rs.dhb.R;
 import com.rs.dhb.base.app.AppGlobals;
 import com.rs.dhb.base.app.DhbApplication;
@@ -17,14 +17,16 @@ import com.rs.dhb.config.FileDirs;
 import com.rs.dhb.home.model.SkinSelectDrawable;
 import com.rs.dhb.permissions.PermissionHelper;
 import com.zenvidex.dhbplugin.helper.NetHelper;
-import com.zenvidex.dhbplugin.helper.PrefsHelper;
+import com.zenvidex.dhbplugin.common.PrefsUtil;
 import com.zenvidex.dhbplugin.file.FileHelper;
+import com.zenvidex.dhbplugin.text.StringUtil;
 import com.tencent.smtt.utils.Md5Utils;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.FileCallBack;
 
-import io.reactivex.q0.d.a;
-import io.reactivex.y0.b;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
 import java.io.IOException;
@@ -32,7 +34,8 @@ import java.net.Proxy;
 import java.util.HashMap;
 import java.util.Map;
 
-import o.a.c.a.f_2;
+import skin.support.content.res.SkinCompatResources;
+import skin.support.content.res.SkinCompatUserThemeManager;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
@@ -41,27 +44,27 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-import skin.support.widget.c;
+import skin.support.widget.SkinCompatHelper;
 
 public class SkinThemeManager {
     private static SkinThemeManager instance = null;
 
     public static int getThemeType() {
-        return PrefsHelper.getInt(DhbApplication.appContext, THEME_TYPE_KEY);
+        return PrefsUtil.getInt(DhbApplication.appContext, THEME_TYPE_KEY);
     }
 
     public static String getStartColor() {
-        return PrefsHelper.getString(DhbApplication.appContext, THEME_COLOR_START_KEY);
+        return PrefsUtil.getValue(DhbApplication.appContext, THEME_COLOR_START_KEY);
     }
 
     public static String getEndColor() {
-        return PrefsHelper.getString(DhbApplication.appContext, THEME_END_KEY);
+        return PrefsUtil.getValue(DhbApplication.appContext, THEME_END_KEY);
     }
 
     public static void saveTheme(int themeType, String response, String colorStart, String colorEnd) {
-        PrefsHelper.putInt(DhbApplication.appContext, THEME_TYPE_KEY, themeType);
-        PrefsHelper.putString(DhbApplication.appContext, THEME_COLOR_START_KEY, colorStart);
-        PrefsHelper.putString(DhbApplication.appContext, THEME_END_KEY, colorEnd);
+        PrefsUtil.putInt(DhbApplication.appContext, THEME_TYPE_KEY, themeType);
+        PrefsUtil.saveString(DhbApplication.appContext, THEME_COLOR_START_KEY, colorStart);
+        PrefsUtil.saveString(DhbApplication.appContext, THEME_END_KEY, colorEnd);
     }
 
     private static int themeType = 1;
@@ -120,7 +123,7 @@ public class SkinThemeManager {
                 }
             } else {
                 //http请求
-                String url = "https://img.dhb168.com/custom_theme/android/" + themeType + "-" + AppGlobals.getVersion() + ".zip";
+                String url = "https://img.dhb168.com/custom_theme/android/" + themeType + "-" + AppGlobals.getVersionName() + ".zip";
                 instance.downloadZip(url, skinImagesDir, themeType);
             }
         }
@@ -140,7 +143,7 @@ public class SkinThemeManager {
             applyIcons();
         }
 
-        f_2.n().g();
+        SkinCompatUserThemeManager.get().apply();
     }
 
     private void setColors(String colorStart, String colorEnd) {
@@ -178,10 +181,10 @@ public class SkinThemeManager {
             public void onAfter(int id) {
                 super.onAfter(id);
                 String newMd5 = Md5Utils.getMD5(new File(filePath + fileName));
-                String oldMd5 = PrefsHelper.getString(DhbApplication.appContext, "cache_skin_md5");
+                String oldMd5 = PrefsUtil.getValue(DhbApplication.appContext, "cache_skin_md5");
                 File themeFolder = new File(filePath + getThemeFolder());
                 if (oldMd5 == null || !oldMd5.equals(newMd5)) {
-                    PrefsHelper.putString(DhbApplication.appContext, "cache_skin_md5", newMd5);
+                    PrefsUtil.saveString(DhbApplication.appContext, "cache_skin_md5", newMd5);
                     //将皮肤zip压缩包解压
                     unzipTheme(fileName);
                 } else {
@@ -196,16 +199,16 @@ public class SkinThemeManager {
 
     private void unzipTheme(String fileName) {
         try {
-            io.reactivex.z.<Integer>x1(emitter -> {
+            Observable.<Integer>create(emitter -> {
                 FileHelper.unzip(
                         skinImagesDir + fileName,
                         skinImagesDir
                 );
                 emitter.onNext(1);
             })
-                    .K5(b.a())
-                    .h4(a.c())
-                    .c((Integer integer) -> applyTheme(themeType));
+                    .subscribeOn(Schedulers.computation())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe((Integer integer) -> applyTheme(themeType));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -227,29 +230,29 @@ public class SkinThemeManager {
                 .proxy(Proxy.NO_PROXY)
                 .cache(new Cache(DhbApplication.appContext.getCacheDir(), 10 * 1024 * 1024))
                 .build();
-        io.reactivex.z.<Response>x1(emitter -> {
+        Observable.<Response>create(emitter -> {
             Response response = okHttpClient.newCall(request).execute();
             emitter.onNext(response);
             emitter.onComplete();
         })
-                .K5(b.a())
-                .h4(a.c())
-                .c((Response response) -> {
+                .subscribeOn(Schedulers.computation())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe((Response response) -> {
                     if (response.code() != 504) {
-                        d.a("cacheZip has cache");
+                        Logger.d("cacheZip has cache");
                         String skinImagesFolder = getThemeFolder();
                         String fileName = skinImagesFolder + ".zip";
                         FileHelper.saveResponse(response, filePath, fileName);
                         unzipTheme(fileName);
                     } else {
-                        d.a("cacheZip no cache");
+                        Logger.d("cacheZip no cache");
                         downloadZip(cacheZip, filePath, type);
                     }
                 });
     }
 
     private String getThemeFolder() {
-        return themeType + "-" + AppGlobals.getVersion();
+        return themeType + "-" + AppGlobals.getVersionName();
     }
 
     private void buildGradientDrawables() {
@@ -385,19 +388,19 @@ public class SkinThemeManager {
     }
 
     private int getCornerRadius() {
-        return (int) AppGlobals.application.getResources().getDimension(R.dimen.common_image_radius);
+        return (int) DhbApplication.appContext.getResources().getDimension(R.dimen.common_image_radius);
     }
 
     private void applyTextColors() {
-        f_2.n().a(R.color.skin_text_black, textBlackColor);
-        f_2.n().a(R.color.skin_logo, logoColor);
+        SkinCompatUserThemeManager.get().addColorState(R.color.skin_text_black, textBlackColor);
+        SkinCompatUserThemeManager.get().addColorState(R.color.skin_logo, logoColor);
     }
 
     public Drawable getDrawable2(Context context, @DrawableRes int id) {
         Drawable drawable = context.getResources().getDrawable(id);
-        int themeId = c.b(id);
+        int themeId = SkinCompatHelper.checkResourceId(id);
         if (themeId != 0) {
-            drawable = o.a.c.a.d.f(context, themeId);
+            drawable = SkinCompatResources.getDrawable(context, themeId);
         }
         if (drawable != null) {
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -407,18 +410,18 @@ public class SkinThemeManager {
 
     public int getColor(Context context, @ColorRes int id) {
         int color = -1; // Color.WHITE
-        int themeId = c.b(id);
+        int themeId = SkinCompatHelper.checkResourceId(id);
         if (themeId != 0) {
-            color = o.a.c.a.d.b(context, themeId);
+            color = SkinCompatResources.getColor(context, themeId);
         }
         return color;
     }
 
     public int getThemeColor(Context context, @ColorRes int id) {
         int color = -1; // Color.WHITE
-        int themeId = c.b(id);
+        int themeId = SkinCompatHelper.checkResourceId(id);
         if (themeId != 0) {
-            color = o.a.c.a.d.b(context, themeId);
+            color = SkinCompatResources.getColor(context, themeId);
         }
         return color;
     }
@@ -516,7 +519,7 @@ public class SkinThemeManager {
                 break;
         }
         for (String path : result) {
-            if (com.zenvidex.dhbplugin.text.TextHelper.isEmpty(path) || !LocalFileUtils.exists(path)) {
+            if (StringUtil.isEmpty(path) || !LocalFileUtils.exists(path)) {
                 flag = false;
                 break;
             }
@@ -562,19 +565,19 @@ public class SkinThemeManager {
     }
 
     private void registerDrawable(@DrawableRes int drawableRes, String path) {
-        f_2.n().d(drawableRes, path);
+        SkinCompatUserThemeManager.get().addDrawablePath(drawableRes, path);
     }
 
     private void applyViewIcons() {
         //通用
-        f_2.n().d(R.drawable.bg_add_new, skinFileDir + getViewPath() + "ic_add.png");
-        f_2.n().d(R.drawable.bg_cart_new, skinFileDir + getViewPath() + "ic_cart.png");
-        f_2.n().d(R.drawable.bg_cart_new_num, skinFileDir + getViewPath() + "ic_cart_bg.png");
-        f_2.n().d(R.drawable.orange_arrow_down, skinFileDir + getViewPath() + "arrow_d.png");
-        f_2.n().d(R.drawable.filter_price_down, skinFileDir + getViewPath() + "filter_d.png");
-        f_2.n().d(R.drawable.filter_price_up, skinFileDir + getViewPath() + "filter_u.png");
-        f_2.n().d(R.drawable.filter_orange, skinFileDir + getViewPath() + "filter_o.png");
-        f_2.n().d(R.drawable.loading, skinFileDir + getViewPath() + "ic_loading.png");
+        SkinCompatUserThemeManager.get().addDrawablePath(R.drawable.bg_add_new, skinFileDir + getViewPath() + "ic_add.png");
+        SkinCompatUserThemeManager.get().addDrawablePath(R.drawable.bg_cart_new, skinFileDir + getViewPath() + "ic_cart.png");
+        SkinCompatUserThemeManager.get().addDrawablePath(R.drawable.bg_cart_new_num, skinFileDir + getViewPath() + "ic_cart_bg.png");
+        SkinCompatUserThemeManager.get().addDrawablePath(R.drawable.orange_arrow_down, skinFileDir + getViewPath() + "arrow_d.png");
+        SkinCompatUserThemeManager.get().addDrawablePath(R.drawable.filter_price_down, skinFileDir + getViewPath() + "filter_d.png");
+        SkinCompatUserThemeManager.get().addDrawablePath(R.drawable.filter_price_up, skinFileDir + getViewPath() + "filter_u.png");
+        SkinCompatUserThemeManager.get().addDrawablePath(R.drawable.filter_orange, skinFileDir + getViewPath() + "filter_o.png");
+        SkinCompatUserThemeManager.get().addDrawablePath(R.drawable.loading, skinFileDir + getViewPath() + "ic_loading.png");
     }
 
     private String getViewPath() {
@@ -583,8 +586,8 @@ public class SkinThemeManager {
     }
 
     public static void clearSkinCache() {
-        f_2.n().k();
-        f_2.n().m();
+        SkinCompatUserThemeManager.get().clearColors();
+        SkinCompatUserThemeManager.get().clearDrawables();
         FileHelper.deleteDir(skinImagesDir);
     }
 

@@ -20,7 +20,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.rs.dhb.R;
 import com.rs.dhb.daggerbase.BasePresenterFragment;
-import com.zenvidex.dhbplugin.common.MessageUtil;
+import com.zenvidex.dhbplugin.toast.ToastUtil;
 import com.zenvidex.dhbplugin.view.DHBLinearLayoutManager;
 
 import java.util.List;
@@ -130,6 +130,6 @@ public abstract class DaggerListFragment<T> extends BasePresenterFragment {
         // rows already shown.
         if (items == null)
             showNoData();
-        MessageUtil.showMessage(getContext(), getString(R.string.request_fail));
+        ToastUtil.show(getContext(), getString(R.string.request_fail));
     }
 }

@@ -22,9 +22,9 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.rs.dhb.R;
 import com.rs.dhb.view.HorizontalDividerItemDecoration;
-import com.zenvidex.dhbplugin.common.MessageUtil;
-import com.zenvidex.dhbplugin.network.NetworkHelper;
-import com.zenvidex.dhbplugin.network.NetworkListener;
+import com.zenvidex.dhbplugin.net.NetworkListener;
+import com.zenvidex.dhbplugin.net.NetworkListenerHelper;
+import com.zenvidex.dhbplugin.toast.ToastUtil;
 import com.zenvidex.dhbplugin.view.DHBLinearLayoutManager;
 
 import java.util.List;
@@ -106,9 +106,9 @@ public abstract class ListFragment extends Fragment implements NetworkListener {
 
     @Override
     public void permissionDenied(JSONObject jsonObject, int requestCode, String permissions, String failedPermission) {
-        // Permission failures reported by the network layer are handed to NetworkHelper with this
+        // Permission failures reported by the network layer are handed to NetworkListenerHelper with this
         // fragment as the listener.
-        NetworkHelper.handlePermissionDenied(this, jsonObject, requestCode, permissions, failedPermission);
+        NetworkListenerHelper.permissionDenied(this, jsonObject, requestCode, permissions, failedPermission);
     }
 
     /**
@@ -148,7 +148,7 @@ public abstract class ListFragment extends Fragment implements NetworkListener {
         // after a failed page.
         if (items == null)
             showDefaultNoData();
-        MessageUtil.showMessage(getContext(), getString(R.string.request_fail));
+        ToastUtil.show(getContext(), getString(R.string.request_fail));
     }
 
 

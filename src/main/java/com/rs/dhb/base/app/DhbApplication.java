@@ -9,6 +9,7 @@ import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.rs.dhb.config.APPConfigResult;
 import com.rs.dhb.config.C;
 import com.rs.dhb.tools.net.ZenviDexNet;
+import com.rs.dhb.utils.SkinThemeManager;
 import com.zenvidex.dhbplugin.common.LogUtil;
 import com.zenvidex.dhbplugin.common.PrefsUtil;
 import com.zenvidex.dhbplugin.json.JsonUtil;
@@ -56,7 +57,12 @@ public class DhbApplication extends Application {
                 .experiment().setNativeCodeDisabled(true)
                 .build();
         Fresco.initialize(this, config, null, false);
-        // 皮肤主题: 由皮肤主题的功能在此处加入 SkinThemeManager.getInstance().load("app")
+        // 皮肤主题: 按保存的主题和本地主题目录加载；未能全部应用时应用照常启动
+        try {
+            SkinThemeManager.getInstance().load("app");
+        } catch (RuntimeException e) {
+            LogUtil.d(TAG, "skin theme not fully applied: " + e);
+        }
         loadSystemSet();
     }
 

@@ -1,0 +1,13 @@
+package com.rs.dhb.utils;
+
+import java.io.File;
+
+/**
+ * 本地文件
+ */
+public class LocalFileUtils {
+
+    public static boolean exists(String path) {
+        return path != null && new File(path).exists();
+    }
+}
