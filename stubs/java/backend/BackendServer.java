@@ -52,6 +52,7 @@ public class BackendServer {
     public BackendServer(int port) throws IOException {
         // 每个模块一行
         add(new SettingsApi());
+        add(new MeApi());
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);

@@ -1,5 +1,6 @@
 package com.rs.dhb.utils;
 
+import android.content.Context;
 import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.style.AbsoluteSizeSpan;
@@ -7,7 +8,10 @@ import android.view.View;
 
 import androidx.core.content.ContextCompat;
 
+import com.rs.dhb.base.app.AppGlobals;
 import com.rs.dhb.base.app.DhbApplication;
+import com.rs.dhb.config.C;
+import com.zenvidex.dhbplugin.common.PrefsUtil;
 import com.zenvidex.dhbplugin.number.NumberUtil;
 import com.zenvidex.dhbplugin.text.StringUtil;
 
@@ -86,6 +90,18 @@ public class CommonUtil {
             if (view != null) {
                 view.setVisibility(visibility);
             }
+        }
+    }
+
+    /**
+     * 清除客户端的登录状态：内存中的登录凭证与账户信息；
+     * clearSaved为true时同时删除本地保存的登录凭证，下次启动不再以该账号登录
+     */
+    public static void outClearn(Context context, boolean clearSaved) {
+        AppGlobals.skey = null;
+        DhbApplication.accountInfo = null;
+        if (clearSaved) {
+            PrefsUtil.remove(context, C.SKEY);
         }
     }
 }

@@ -31,8 +31,8 @@ import com.rs.dhb.base.app.DhbApplication;
 import com.rs.dhb.config.APPConfigResult;
 import com.rs.dhb.config.C;
 import com.rs.dhb.config.ConfigHelper;
-import com.rs.dhb.general.callback.CommonCallBack;
-import com.rs.dhb.goods.activity.GoodsListActivity;
+import com.rs.dhb.common.callback.ResultCallback;
+import com.rs.dhb.goods.activity.PromotionGoodsListActivity;
 import com.rs.dhb.home.model.ShareDataInfo;
 import com.rs.dhb.integral.activity.MyIntegralActivity;
 import com.rs.dhb.login.activity.CommonWebViewActivity;
@@ -48,7 +48,7 @@ import com.rs.dhb.utils.SkinThemeManager;
 import com.rs.dhb.utils.LogoutManager;
 import com.rs.dhb.view.CodeInputDialog;
 import com.zenvidex.dhbplugin.common.PrefsUtil;
-import com.zenvidex.dhbplugin.common.ToastUtil;
+import com.zenvidex.dhbplugin.toast.ToastUtil;
 import com.zenvidex.dhbplugin.number.NumberUtil;
 import com.zenvidex.dhbplugin.text.StringUtil;
 import com.zenvidex.dhbplugin.view.DHBGridLayoutManager;
@@ -405,7 +405,7 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
                         // cannot tell these two results apart by code alone.
                         AppGlobals.startActivityForResult(intent, MeFragment.this, REQUEST_CODE_RECEIVE_ADDR);
                     } else if ("我的收藏".equals(title)) {
-                        Intent intent = new Intent(getActivity(), GoodsListActivity.class);
+                        Intent intent = new Intent(getActivity(), PromotionGoodsListActivity.class);
                         intent.putExtra("tag_id", "-2");
                         intent.putExtra("title", iconItems.get(position).getTitle());
                         startActivity(intent);
@@ -444,11 +444,11 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
                     } else if (title.equals(getResources().getString(R.string.string_me_zzrz))) {
                         // 我的资质认证
                         CommonWebViewActivity.start(getActivity(),
-                                com.orhanobut.logger.d.f(C.H5Url + "/html/common/reg_dealer_qualifications.html?skey=" + AppGlobals.skey));
+                                C.H5Url + "/html/common/reg_dealer_qualifications.html?skey=" + AppGlobals.skey);
                     } else if (title.equals(getResources().getString(R.string.string_shop_bill))) {
                         // 门店账单
                         CommonX5ClientWebViewActivity.start(getActivity(),
-                                com.orhanobut.logger.d.f(C.H5Url + "/mobile-index/billing?platform=android&skey=" + AppGlobals.skey));
+                                C.H5Url + "/mobile-index/billing?platform=android&skey=" + AppGlobals.skey);
                     } else if (title.equals(getResources().getString(R.string.my_qualification))) {
                         // 我的资质
                         Intent intent = new Intent(getContext(), MyQualificationActivity.class);
@@ -568,8 +568,8 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
                 case R.id.iv_shop:
                     // The store shortcut acts only when the remaining days parse as a number.
                     // Otherwise the tap is ignored.
-                    if (StringUtil.isNumber(myInfo.getStore_remain_days())) {
-                        final int remainDays = NumberUtil.toInteger(myInfo.getStore_remain_days()).intValue();
+                    if (StringUtil.isNumeric(myInfo.getStore_remain_days())) {
+                        final int remainDays = NumberUtil.toInt(myInfo.getStore_remain_days());
                         // More than 7 days left opens the store directly. With 7 days or fewer, a
                         // tip from the server is shown first. For example, 10 opens at once, 3
                         // shows the tip and then opens on confirm, and 0 shows the tip but confirm
@@ -604,7 +604,7 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
                             .setConfirmText(getString(R.string.dengludao_jnj))
                             .setHint(getString(R.string.qingshuru_ht9))
                             .setSkey(AppGlobals.skey)
-                            .setCallBack(new CommonCallBack() {
+                            .setCallBack(new ResultCallback() {
                                 @Override
                                 public void callBack(int requestCode, Object obj) {
                                     // The dialog returns a two-element array: the manager key
@@ -917,7 +917,7 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
 
     @Override
     public void permissionDenied(JSONObject jsonObject, int i, String s, String s1) {
-        com.zenvidex.dhbplugin.net.PermissionHelper.onPermissionDenied(this, jsonObject, i, s, s1);
+        com.zenvidex.dhbplugin.net.NetworkListenerHelper.permissionDenied(this, jsonObject, i, s, s1);
     }
 
 

@@ -1,0 +1,9 @@
+package com.rs.dhb.me.activity;
+
+import com.rs.dhb.base.activity.PlainScreenActivity;
+
+/**
+ * 快速收款(参数isopenquickpay)
+ */
+public class NotifyQuikPayActivity extends PlainScreenActivity {
+}

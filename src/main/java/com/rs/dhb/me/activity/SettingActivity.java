@@ -1,0 +1,9 @@
+package com.rs.dhb.me.activity;
+
+import com.rs.dhb.base.activity.PlainScreenActivity;
+
+/**
+ * 设置(参数WX_NICK)
+ */
+public class SettingActivity extends PlainScreenActivity {
+}

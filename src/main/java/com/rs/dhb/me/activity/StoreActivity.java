@@ -1,0 +1,9 @@
+package com.rs.dhb.me.activity;
+
+import com.rs.dhb.base.activity.PlainScreenActivity;
+
+/**
+ * 门店(参数adUrl)
+ */
+public class StoreActivity extends PlainScreenActivity {
+}

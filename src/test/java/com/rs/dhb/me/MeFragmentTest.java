@@ -1,0 +1,282 @@
+package com.rs.dhb.me;
+
+import static com.rs.dhb.me.AppStart.iconTitles;
+import static com.rs.dhb.me.AppStart.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
+import com.rs.dhb.R;
+import com.rs.dhb.base.activity.CommonX5ClientWebViewActivity;
+import com.rs.dhb.base.app.AppGlobals;
+import com.rs.dhb.config.C;
+import com.rs.dhb.goods.activity.PromotionGoodsListActivity;
+import com.rs.dhb.integral.activity.MyIntegralActivity;
+import com.rs.dhb.login.activity.CommonWebViewActivity;
+import com.rs.dhb.login.activity.LoginActivity;
+import com.rs.dhb.me.activity.*;
+import com.rs.dhb.pay.activity.DistinguishReceiptActivity;
+import com.rs.dhb.returngoods.activity.ReturnGoodsActivity;
+import com.rs.dhb.testsupport.AppLaunch;
+import com.rs.dhb.testsupport.BackendRule;
+import com.rs.dhb.testsupport.Waits;
+import com.zenvidex.dhbplugin.common.PrefsUtil;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+import rs.dhb.manager.home.activity.MHomeActivity;
+
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MeFragmentTest {
+    private static final String SKEY = "demo-client-skey";
+    @Rule
+    public BackendRule backend = new BackendRule();
+    private final List<Intent> opened = new ArrayList<>();
+
+    @Test
+    public void rowsIconsAndButtonsOpenTheirScreensWithExtras() throws Exception {
+        storeDays(10);
+        Activity a = open(SKEY);
+        String h5 = C.H5Url;
+        for (int id : new int[]{R.id.me_info_layout, R.id.me_photo, R.id.me_user_account, R.id.me_setting_layout}) {
+            assertOpened(click(a, id), SettingActivity.class, "WX_NICK", "小王");
+        }
+        for (int id : new int[]{R.id.me_ready_money, R.id.me_rebate_account}) {
+            assertOpened(click(a, id), MoneyAccountActivity.class, "account", "1280.50", "balance_account", "1280.50");
+        }
+        assertOpened(click(a, R.id.ll_me_discounts), DiscountActivity.class);
+        assertOpened(click(a, R.id.me_pay), NotifyQuikPayActivity.class, "isopenquickpay", "true");
+        assertOpened(click(a, R.id.me_about_layout), AboutDhbActivity.class);
+        assertOpened(click(a, R.id.me_fadeback_layout), FeedbackAddActivity.class);
+        assertOpened(click(a, R.id.me_contact_provider), ContactProviderActivity.class);
+        assertOpened(click(a, R.id.me_integral_mall), MyIntegralActivity.class);
+        assertOpened(click(a, R.id.me_red_pack_record), RedPackRecordActivity.class);
+        String storeUrl = backend.server.getBaseUrl() + "h5/store/index.html?shop=demo&from=android";
+        assertOpened(click(a, R.id.iv_shop), StoreActivity.class, "adUrl", storeUrl);
+
+        assertOpened(clickIcon(a, "邀请有奖"), InviteActivity.class);
+        assertOpened(clickIcon(a, "收货地址"), ReceiveAddrListActivityNew.class);
+        assertOpened(clickIcon(a, "退货单"), ReturnGoodsActivity.class);
+        assertOpened(clickIcon(a, "我的发票"), ClientMyInvoiceActivity.class, "invoice_type", "A");
+        assertOpened(clickIcon(a, "我的收藏"), PromotionGoodsListActivity.class, "tag_id", "-2", "title", "我的收藏");
+        assertOpened(clickIcon(a, "我的拉新"), ADActivity.class,
+                "adUrl", h5 + "/html/client/index.html#/my/inviteNew?from=android&skey=" + SKEY);
+        assertOpened(clickIcon(a, "闪速贷"), ADActivity.class,
+                "adUrl", h5 + "/html/common/ssd_reg.html?from=android&skey=" + SKEY, "isOpenShansu", "true");
+        assertOpened(clickIcon(a, "来账识别"), DistinguishReceiptActivity.class);
+        assertOpened(clickIcon(a, "云资金"), CommonX5ClientWebViewActivity.class,
+                "url", backend.server.getBaseUrl() + "h5/alipay/cloud-cash?account=demo");
+        Intent web = assertOpened(clickIcon(a, "资质认证"), CommonWebViewActivity.class,
+                "url", h5 + "/html/common/reg_dealer_qualifications.html?skey=" + SKEY);
+        assertOpened(clickIcon(a, "我的资质"), MyQualificationActivity.class);
+        assertOpened(clickIcon(a, "门店账单"), CommonX5ClientWebViewActivity.class,
+                "url", h5 + "/mobile-index/billing?platform=android&skey=" + SKEY);
+
+        // the targets are registered (the goods list registers itself); the web page shows its URL
+        for (Intent intent : opened) {
+            if (!PromotionGoodsListActivity.class.getName().equals(intent.getComponent().getClassName())) {
+                assertNotNull(intent.getComponent().getClassName(), a.getPackageManager().resolveActivity(intent, 0));
+            }
+        }
+        Activity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
+        WebView webView = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(web.getStringExtra("url"), shadowOf(webView).getLastLoadedUrl());
+
+        // 3 days left: the tip first, the store on confirm; an unhide reloads the same icons
+        storeDays(3);
+        reload(a);
+        assertEquals(13, iconTitles(a).size());
+        click(a, R.id.iv_shop);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        Dialog tip = ShadowDialog.getLatestDialog();
+        assertEquals("门店还有3天到期，请及时续费", ((TextView) tip.findViewById(R.id.dhb_dialog_message)).getText().toString());
+        tip.findViewById(R.id.dhb_dialog_positive).performClick();
+        assertOpened(a, StoreActivity.class, "adUrl", storeUrl);
+        assertFalse(tip.isShowing());
+    }
+
+    @Test
+    public void logoutAsksEndsTheSessionAndOpensLogin() throws Exception {
+        Activity a = open(SKEY);
+        click(a, R.id.check_account_btn);
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确认退出登录吗？", ((TextView) confirm.findViewById(R.id.dhb_dialog_message)).getText().toString());
+        confirm.findViewById(R.id.dhb_dialog_positive).performClick();
+        Waits.until(a::isFinishing);
+        assertOpened(a, LoginActivity.class);
+        assertNull(backend.server.sessions.get(SKEY));
+        assertNull(AppGlobals.skey);
+        assertNull(PrefsUtil.getValue(a, C.SKEY));
+    }
+
+    @Test
+    public void switchOpensManagerHomeOnlyWithTheRightPassword() throws Exception {
+        Activity a = open(SKEY);
+        click(a, R.id.me_switch);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        EditText input = dialog.findViewById(R.id.code_input_et);
+        input.setText("demo12");
+        dialog.findViewById(R.id.code_input_confirm).performClick();
+        Waits.until(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertTrue(dialog.isShowing());
+        assertEquals(SKEY, AppGlobals.skey);
+
+        input.setText("demo123");
+        dialog.findViewById(R.id.code_input_confirm).performClick();
+        Waits.until(a::isFinishing);
+        String managerKey = assertOpened(a, MHomeActivity.class, "company_var", "1001").getStringExtra("p_mskey");
+        JSONObject session = backend.server.sessions.get(managerKey);
+        assertEquals("boss", session.getString("account"));
+        assertEquals("manager", session.getString("type"));
+        assertEquals(managerKey, PrefsUtil.getValue(a, "p_mskey"));
+        assertEquals("1001", PrefsUtil.getValue(a, "company_var"));
+        assertNull(AppGlobals.skey);
+    }
+
+    @Test
+    public void shareStoreSendsTheCardToWeChatMoments() throws Exception {
+        Activity a = open(SKEY);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.signatures = new Signature[]{new Signature("0a0b")};
+        shadowOf(a.getPackageManager()).installPackage(weChat);
+        clickIcon(a, "分享商城");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("示例商贸有限公司", ((TextView) dialog.findViewById(R.id.share_store_name)).getText().toString());
+        Bitmap qr = ((BitmapDrawable) ((ImageView) dialog.findViewById(R.id.share_store_qr)).getDrawable()).getBitmap();
+        int[] pixels = new int[qr.getWidth() * qr.getHeight()];
+        qr.getPixels(pixels, 0, qr.getWidth(), 0, 0, qr.getWidth(), qr.getHeight());
+        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(qr.getWidth(), qr.getHeight(), pixels)))).getText();
+        assertEquals(backend.server.getBaseUrl() + "h5/shop/index.html?company=1001", link);
+
+        dialog.findViewById(R.id.share_store_circle).performClick();
+        Intent toWeChat = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.tencent.mm", toWeChat.getComponent().getPackageName());
+        assertEquals(1 /* moments */, toWeChat.getIntExtra("_wxapi_sendmessagetowx_req_scene", -1));
+        assertTrue(toWeChat.getByteArrayExtra("_wximageobject_imageData").length > 0);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void iconsRowsAndFiguresFollowTheFlags() throws Exception {
+        Activity a = open("shop2-client-skey");
+        assertEquals("[收货地址, 退货单, 我的收藏, 分享商城]", iconTitles(a).toString());
+        assertEquals("未开通", text(a, R.id.me_quik_fct));
+        for (int id : new int[]{R.id.me_switch, R.id.iv_shop, R.id.me_pay, R.id.me_pay_line, R.id.layoutAccountInfo1,
+                R.id.me_rebate_account, R.id.layoutBillingCycleParent}) {
+            assertEquals(View.GONE, a.findViewById(id).getVisibility());
+        }
+    }
+
+    @Test
+    public void failedInfoLoadLeavesThePageAndAReloadFillsIt() throws Exception {
+        JSONObject infos = backend.server.seed.get("myinfo");
+        JSONObject demo = (JSONObject) infos.remove("demo");
+        AppLaunch.seedSession(SKEY);
+        Activity a = AppLaunch.start();
+        Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("", text(a, R.id.me_user_account));
+        assertNull(((RecyclerView) a.findViewById(R.id.rv_icons)).getAdapter());
+
+        infos.put("demo", demo);
+        reload(a);
+        assertEquals("示例超市", text(a, R.id.me_user_account));
+        assertEquals(13, iconTitles(a).size());
+    }
+
+    private Activity open(String skey) throws Exception {
+        AppLaunch.seedSession(skey);
+        Activity activity = AppLaunch.start();
+        Waits.until(() -> text(activity, R.id.me_user_account).length() > 0);
+        return activity;
+    }
+
+    private void storeDays(int days) {
+        JSONObject infos = backend.server.seed.get("myinfo");
+        infos.getJSONObject("demo").put("store_expire_date", LocalDate.now().plusDays(days).toString());
+    }
+
+    /** hides and shows the page, which reloads the info */
+    private static void reload(Activity a) {
+        FragmentManager fm = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager();
+        Fragment page = fm.findFragmentById(R.id.main_container);
+        fm.beginTransaction().hide(page).commitNow();
+        fm.beginTransaction().show(page).commitNow();
+        Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static Activity click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return a;
+    }
+
+    private static Activity clickIcon(Activity a, String title) {
+        RecyclerView icons = a.findViewById(R.id.rv_icons);
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            View item = icons.getChildAt(i);
+            if (title.equals(((TextView) item.findViewById(R.id.tv_icon)).getText().toString())) {
+                item.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return a;
+            }
+        }
+        throw new AssertionError("no icon " + title);
+    }
+
+    /** the next screen opened is cls, with the extras given as name, value, name, value... */
+    private Intent assertOpened(Activity a, Class<?> cls, String... extras) {
+        Intent intent = shadowOf(a).getNextStartedActivity();
+        assertNotNull("nothing opened, expected " + cls.getSimpleName(), intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        for (int i = 0; i < extras.length; i += 2) {
+            assertEquals(extras[i], extras[i + 1], String.valueOf(intent.getExtras().get(extras[i])));
+        }
+        opened.add(intent);
+        return intent;
+    }
+}

@@ -1,0 +1,44 @@
+package com.rs.dhb.testsupport;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+
+import com.rs.dhb.base.app.DhbApplication;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+
+/**
+ * 像Android一样启动应用：登录保存的会话先写入应用的本地配置文件，再创建应用(加载系统设置)，
+ * 按清单解析启动入口并打开它。测试类需 @LazyApplication(ON)，后端替身先启动。
+ */
+public class AppLaunch {
+
+    /**
+     * 写入登录后保存的skey(应用本地配置 dhb_prefs 的文件)；须在应用创建前调用
+     */
+    public static void seedSession(String skey) throws IOException {
+        Path dir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.rs.dhb-dataDir").resolve("shared_prefs");
+        Files.createDirectories(dir);
+        Files.write(dir.resolve("dhb_prefs.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
+                + "<map>\n    <string name=\"skey\">" + skey + "</string>\n</map>\n").getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * 创建应用并等系统设置加载完，然后打开清单中的启动页
+     */
+    public static Activity start() throws ClassNotFoundException {
+        DhbApplication.appConfig = null;
+        Application app = RuntimeEnvironment.getApplication();
+        Waits.until(() -> DhbApplication.appConfig != null);
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(launcher, launch).setup().get();
+    }
+}
