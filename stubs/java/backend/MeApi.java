@@ -10,7 +10,7 @@ import java.time.temporal.ChronoUnit;
 /**
  * DingHuo/myInfo (the client's figures and flags from backend/myinfo.json, by account),
  * DingHuo/outLogin (ends the session) and DingHuo/switchManager (checks the client's password from
- * backend/accounts.json and opens a session for the manager of the client's company).
+ * backend/accounts.json and opens a session for the boss manager of the client's company).
  */
 public class MeApi implements BackendServer.Module {
 
@@ -30,7 +30,7 @@ public class MeApi implements BackendServer.Module {
         JSONObject data = (JSONObject) info.clone();
         JSONObject account = account(request, session.getString("account"));
         data.put("client_name", account.getString("client_name"));
-        // 公司有管理员账号时才可切换到管理端
+        // 公司有老板角色的管理端账号时才可切换到管理端
         data.put("is_show_swap", manager(request, session.getString("company_id")) != null ? "T" : "F");
         String expire = (String) data.remove("store_expire_date");
         if (expire != null && !expire.isEmpty()) {
@@ -86,10 +86,16 @@ public class MeApi implements BackendServer.Module {
         return null;
     }
 
+    /**
+     * The company's manager account with the boss role (backend/managers.json), or null
+     */
     private static JSONObject manager(Request request, String companyId) {
+        JSONObject managers = ((JSONObject) request.server.seed.get("managers")).getJSONObject("managers");
         for (Object item : (JSONArray) request.server.seed.get("accounts")) {
             JSONObject account = (JSONObject) item;
-            if ("manager".equals(account.getString("type")) && companyId.equals(account.getString("company_id"))) {
+            JSONObject manager = managers.getJSONObject(account.getString("account"));
+            if ("manager".equals(account.getString("type")) && companyId.equals(account.getString("company_id"))
+                    && manager != null && "boss".equals(manager.getString("role"))) {
                 return account;
             }
         }

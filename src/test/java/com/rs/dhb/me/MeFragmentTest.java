@@ -1,7 +1,5 @@
 package com.rs.dhb.me;
 
-import static com.rs.dhb.me.AppStart.iconTitles;
-import static com.rs.dhb.me.AppStart.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -25,7 +23,9 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.Lifecycle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -38,6 +38,7 @@ import com.rs.dhb.base.activity.CommonX5ClientWebViewActivity;
 import com.rs.dhb.base.app.AppGlobals;
 import com.rs.dhb.config.C;
 import com.rs.dhb.goods.activity.PromotionGoodsListActivity;
+import com.rs.dhb.home.activity.MainActivity;
 import com.rs.dhb.integral.activity.MyIntegralActivity;
 import com.rs.dhb.login.activity.CommonWebViewActivity;
 import com.rs.dhb.login.activity.LoginActivity;
@@ -71,6 +72,38 @@ public class MeFragmentTest {
     @Rule
     public BackendRule backend = new BackendRule();
     private final List<Intent> opened = new ArrayList<>();
+
+    @Test
+    public void launcherOpensMePageFilledFromTheServer() throws Exception {
+        Activity a = open(SKEY);
+        assertTrue(a instanceof MainActivity);
+        assertEquals("示例超市", text(a, R.id.me_user_account));
+        assertEquals("我的账户", text(a, R.id.me_info_layout));
+        assertEquals("1280.50", text(a, R.id.me_ready_money_tv));
+        assertEquals("3", text(a, R.id.tv_discounts_count));
+        assertEquals("2", text(a, R.id.tv_red_pack_count));
+        assertEquals("已开通", text(a, R.id.me_quik_fct));
+        assertEquals("560", text(a, R.id.me_integral_mall_tv));
+        assertEquals("88.00", text(a, R.id.me_rebate_account_tv));
+        assertEquals("30天", text(a, R.id.tvBillingCycle));
+        assertEquals("——", text(a, R.id.tvOverdueDays));
+        assertEquals("[邀请有奖, 收货地址, 退货单, 我的发票, 我的收藏, 我的拉新, 闪速贷, 分享商城, 来账识别, 云资金, 资质认证, 我的资质, 门店账单]",
+                iconTitles(a).toString());
+
+        a.sendBroadcast(new Intent("com.me.change.account").putExtra("account", "资金账户")
+                .putExtra(MeFragment.CHANGE_ACCOUNT_TYPE, MeFragment.ACCOUNT_TYPE_MONEY));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("资金账户", text(a, R.id.me_info_layout));
+        // a changed balance is signalled through the prefs: the next resume reloads, once
+        ((JSONObject) backend.server.seed.get("myinfo")).getJSONObject("demo").put("balance", "1000.00");
+        PrefsUtil.setValue(a, C.accountMoney, "T");
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        Fragment page = fm.findFragmentById(R.id.main_container);
+        fm.beginTransaction().setMaxLifecycle(page, Lifecycle.State.STARTED).commitNow();
+        fm.beginTransaction().setMaxLifecycle(page, Lifecycle.State.RESUMED).commitNow();
+        Waits.until(() -> "1000.00".equals(text(a, R.id.me_ready_money_tv)));
+        assertNull(PrefsUtil.getValue(a, C.accountMoney));
+    }
 
     @Test
     public void rowsIconsAndButtonsOpenTheirScreensWithExtras() throws Exception {
@@ -234,6 +267,19 @@ public class MeFragmentTest {
         return activity;
     }
 
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static List<String> iconTitles(Activity a) {
+        RecyclerView icons = a.findViewById(R.id.rv_icons);
+        List<String> titles = new ArrayList<>();
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            titles.add(((TextView) icons.getChildAt(i).findViewById(R.id.tv_icon)).getText().toString());
+        }
+        return titles;
+    }
+
     private void storeDays(int days) {
         JSONObject infos = backend.server.seed.get("myinfo");
         infos.getJSONObject("demo").put("store_expire_date", LocalDate.now().plusDays(days).toString());
@@ -241,7 +287,7 @@ public class MeFragmentTest {
 
     /** hides and shows the page, which reloads the info */
     private static void reload(Activity a) {
-        FragmentManager fm = ((androidx.fragment.app.FragmentActivity) a).getSupportFragmentManager();
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
         Fragment page = fm.findFragmentById(R.id.main_container);
         fm.beginTransaction().hide(page).commitNow();
         fm.beginTransaction().show(page).commitNow();
