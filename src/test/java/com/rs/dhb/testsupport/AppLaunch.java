@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 
+import com.rs.dhb.base.app.AppGlobals;
 import com.rs.dhb.base.app.DhbApplication;
 
 import org.robolectric.Robolectric;
@@ -19,11 +20,13 @@ import java.nio.file.Path;
  * 按清单解析启动入口并打开它。测试类需 @LazyApplication(ON)，后端替身先启动。
  */
 public class AppLaunch {
+    private static String seeded;
 
     /**
      * 写入登录后保存的skey(应用本地配置 dhb_prefs 的文件)；须在应用创建前调用
      */
     public static void seedSession(String skey) throws IOException {
+        seeded = skey;
         Path dir = RuntimeEnvironment.getTempDirectory().createIfNotExists("com.rs.dhb-dataDir").resolve("shared_prefs");
         Files.createDirectories(dir);
         Files.write(dir.resolve("dhb_prefs.xml"), ("<?xml version='1.0' encoding='utf-8' standalone='yes' ?>\n"
@@ -36,6 +39,10 @@ public class AppLaunch {
     public static Activity start() throws ClassNotFoundException {
         DhbApplication.appConfig = null;
         Application app = RuntimeEnvironment.getApplication();
+        if (seeded != null && !seeded.equals(AppGlobals.skey)) {
+            throw new IllegalStateException("the seeded session did not reach the app: Robolectric's data directory moved?");
+        }
+        seeded = null;
         Waits.until(() -> DhbApplication.appConfig != null);
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
