@@ -54,6 +54,7 @@ public class BackendServer {
         add(new SettingsApi());
         add(new ManagerApi());
         add(new GoodsApi());
+        add(new MeApi());
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
