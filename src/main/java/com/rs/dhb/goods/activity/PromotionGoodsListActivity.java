@@ -10,10 +10,10 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.GridLayoutManager;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.RecyclerView;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewTreeObserver;
@@ -26,6 +26,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.alibaba.fastjson.JSON;
+
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
@@ -36,7 +38,7 @@ import com.rs.dhb.base.adapter.GoodsListNoImgAdapter;
 import com.rs.dhb.base.adapter.GoodsListSmImgAdapter;
 import com.rs.dhb.base.app.AppGlobals;
 import com.rs.dhb.base.app.DhbApplication;
-import com.rs.dhb.base.callback.ResultCallback;
+import com.rs.dhb.common.callback.ResultCallback;
 import com.rs.dhb.config.ConfigHelper;
 import com.rs.dhb.goods.model.EventDBData;
 import com.rs.dhb.goods.model.EventIMData;
@@ -220,20 +222,20 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		// 初始化刷新控件
 		refreshLayout.setHeaderView(new SinaRefreshView(this));
 		refreshLayout.setBottomView(new LoadingView(this));
-		refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.g() {
+		refreshLayout.setOnRefreshListener(new com.lcodecore.tkrefreshlayout.RefreshListenerAdapter() {
 			@Override
-			public void a(TwinklingRefreshLayout refreshLayout) {
+			public void onRefresh(TwinklingRefreshLayout refreshLayout) {
 				currentPage = 0;
 				goodsList.clear();
 				requestGoodsList(true);
 			}
 
 			@Override
-			public void b(TwinklingRefreshLayout refreshLayout) {
+			public void onLoadMore(TwinklingRefreshLayout refreshLayout) {
 				requestGoodsList(true);
 				if (isLastPage) {
-					refreshLayout.h();
-					refreshLayout.g();
+					refreshLayout.finishLoadmore();
+					refreshLayout.finishRefreshing();
 				}
 			}
 		});
@@ -254,7 +256,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		});
 
 		// 初始化列表
-		goodsRV.a(new RecyclerView.OnScrollListener() {
+		goodsRV.addOnScrollListener(new RecyclerView.OnScrollListener() {
 			@Override
 			public void onScrollStateChanged(RecyclerView recyclerView,
 					int newState) {
@@ -302,8 +304,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		if (isLoading)
 			return;
 		// The flag is set before the checks below, so every early return has to clear it again.
-		// onGoodsLoaded clears it after a successful load; if no result ever arrives, later
-		// requests stay blocked.
+		// onGoodsLoaded clears it after a successful load, onRefreshFinished after any reply.
 		isLoading = true;
 
 		// Once the last page is known and the list holds items, no further requests go out. A
@@ -358,9 +359,9 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 			RecyclerView.LayoutManager layoutManager = goodsRV.getLayoutManager();
 			int firstItemPostion = -1;
 			if (layoutManager instanceof DHBGridLayoutManager) {
-				firstItemPostion = ((DHBGridLayoutManager) layoutManager).v();
+				firstItemPostion = ((DHBGridLayoutManager) layoutManager).findFirstVisibleItemPosition();
 			} else if (layoutManager instanceof DHBLinearLayoutManager) {
-				firstItemPostion = ((DHBLinearLayoutManager) layoutManager).v();
+				firstItemPostion = ((DHBLinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 			}
 			// The layout manager gives a 0-based first position, so it is shown 1-based. When it
 			// already equals the total, it is left as it is so the tip cannot read past the count.
@@ -381,9 +382,9 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		int firstItemPosition = -1;
 		int lastItemPositon = -1;
 		if (layoutManager instanceof DHBGridLayoutManager) {
-			firstItemPosition = ((DHBGridLayoutManager) layoutManager).v();
+			firstItemPosition = ((DHBGridLayoutManager) layoutManager).findFirstVisibleItemPosition();
 		} else if (layoutManager instanceof DHBLinearLayoutManager) {
-			firstItemPosition = ((DHBLinearLayoutManager) layoutManager).v();
+			firstItemPosition = ((DHBLinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
 		}
 		// Another page loads when the first visible position minus 15 is a multiple of 30, that is
 		// at positions 15, 45, 75 and so on, halfway through each page of 30. The scroll listener
@@ -587,7 +588,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		goodsList.get(position).setNumber(String.valueOf(totalGoodsNum));
 		// Only cards that are on screen are redrawn at once. Off-screen cards pick up the new
 		// number from the GoodsItem when they are bound.
-		RecyclerView.ViewHolder viewHolder = goodsRV.g(position);
+		RecyclerView.ViewHolder viewHolder = goodsRV.findViewHolderForAdapterPosition(position);
 		if (viewHolder != null) {
 			if (goodsAdapter instanceof GoodsListBigImgAdapter) {
 				((GoodsListBigImgAdapter) goodsAdapter)
@@ -627,7 +628,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 				units = null;
 			}
 			gItem.setNumber(String.valueOf(totalGoodsNum));
-			RecyclerView.ViewHolder viewHolder = goodsRV.g(i);
+			RecyclerView.ViewHolder viewHolder = goodsRV.findViewHolderForAdapterPosition(i);
 			if (viewHolder != null) {
 				if (goodsAdapter instanceof GoodsListBigImgAdapter) {
 					((GoodsListBigImgAdapter) goodsAdapter)
@@ -692,8 +693,8 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 					// the price cover only the goods in this promotion.
 					updateFullGiftTip(totalPrice - priceDiff);
 				}
-				priceV.setText(CommonUtil.formatPriceText(
-						CommonUtil.formatMoney(totalPrice - priceDiff), R.dimen.dimen_22_dip));
+				priceV.setText(CommonUtil.getSpanPrice(
+						CommonUtil.roundPriceBySystem(totalPrice - priceDiff), R.dimen.dimen_22_dip));
 			}
 		}.execute(items);
 	}
@@ -739,7 +740,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 			try {
 				totalPrice += calcItemPrice(goods_price1, price, units,
 						goodsNum, conversion,
-						(List<NOptionsResult.NumberPrice>) StringUtil.parseJson(stagePrice))[1];
+						(List<NOptionsResult.NumberPrice>) JSON.parseArray(stagePrice, NOptionsResult.NumberPrice.class))[1];
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -901,8 +902,8 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 				if (goodsList == null || goodsList.size() == 0)
 					return;
 				// 刷新商品列表显示类型
-				View topView = goodsRV.getLayoutManager().i(0); // 获取可视的一个view
-				int firstItemPosition = goodsRV.getLayoutManager().d(topView); // 获取firstItemPosition
+				View topView = goodsRV.getLayoutManager().getChildAt(0); // 获取可视的一个view
+				int firstItemPosition = goodsRV.getLayoutManager().getPosition(topView); // 获取firstItemPosition
 
 				if (showType == 0) {
 					showType = 1;
@@ -965,7 +966,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 				addLayoutListener();
 
 				// 定位到第一个item
-				goodsRV.getLayoutManager().e(firstItemPosition);
+				goodsRV.getLayoutManager().scrollToPosition(firstItemPosition);
 
 				PrefsUtil.putInt(getApplicationContext(), "showType", showType);
 
@@ -1123,7 +1124,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		saveGoodsIds(goodsResult.getList());
 		if (refreshLayout != null) {
 			refreshLayout.setEnableLoadmore(true);
-			refreshLayout.g();
+			refreshLayout.finishRefreshing();
 		}
 		if (CollectionUtil.isEmpty(goodsResult.getList()) && goodsList.size() <= 0) {
 			goodsRV.setAdapter(null);
@@ -1151,7 +1152,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 			// isLastPage must be set before goodsList grows, because the adapters and the footer
 			// logic below read it.
 			isLastPage = "T".equals(goodsResult.getIs_end());
-			currentPage = NumberUtil.parse(goodsResult.getCpage()).intValue();
+			currentPage = (int) NumberUtil.toDouble(goodsResult.getCpage());
 			goodsList.addAll(presenter.fillCartNumbers(goodsResult.getList(),
 					cartItems));
 			// The first page builds the layout manager and the adapter for the saved display type.
@@ -1246,7 +1247,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 							.isFooter(position);
 					if (fullSpan) {
 						return ((DHBGridLayoutManager) goodsRV
-								.getLayoutManager()).c();
+								.getLayoutManager()).getSpanCount();
 					} else {
 						return 1;
 					}
@@ -1272,9 +1273,9 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 						// shown only when rows exist and the last page has loaded; after that,
 						// load-more is turned off.
 						int childCount = layoutManager instanceof GridLayoutManager
-								? ((GridLayoutManager) layoutManager).t()
+								? ((GridLayoutManager) layoutManager).getChildCount()
 								: layoutManager instanceof LinearLayoutManager
-										? ((LinearLayoutManager) layoutManager).t() : 0;
+										? ((LinearLayoutManager) layoutManager).getChildCount() : 0;
 						if (childCount != 0 && isLastPage) {
 							if (goodsAdapter instanceof GoodsListBigImgAdapter)
 								((GoodsListBigImgAdapter) goodsAdapter)
@@ -1322,8 +1323,8 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 			searchV.setVisibility(View.GONE);
 			// priceDiff is the cart total minus the total that counts for the full gift. It is
 			// taken off the local sums so they match the promotion total.
-			priceDiff = NumberUtil.parse(goodsResult.getCart_total())
-					- NumberUtil.parse(goodsResult.getFull_gift_total());
+			priceDiff = NumberUtil.toDouble(goodsResult.getCart_total())
+					- NumberUtil.toDouble(goodsResult.getFull_gift_total());
 			mTottext.setText(getString(R.string.xiaoji_qsp));
 			EventBusHelper.post(new EventInfo(null));
 		} else {
@@ -1384,8 +1385,9 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 
 	@Override
 	public void onRefreshFinished() {
-		refreshLayout.h();
-		refreshLayout.g();
+		isLoading = false;
+		refreshLayout.finishLoadmore();
+		refreshLayout.finishRefreshing();
 		transV.setVisibility(View.GONE);
 	}
 
@@ -1425,7 +1427,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 
 		@Override
 		public void scrollToTop() {
-			goodsRV.e(0);
+			goodsRV.scrollToPosition(0);
 
 		}
 	};

@@ -11,18 +11,18 @@ import java.util.Map;
  * Callbacks a goods list screen gets from its presenter.
  */
 public interface GoodsListView {
-    void showLoading();
+    void onFinishRequested();
 
-    void showGoodsResult(GoodsResult.GoodsResult2 goodsResult);
+    void onGoodsLoaded(GoodsResult.GoodsResult2 goodsResult);
 
-    void showOptions(NOptionsResult.NOptionsData data);
+    void showSpecDialog(NOptionsResult.NOptionsData data);
 
-    void showScreening(ScreeningItemResult.ScreeningData data);
+    void showScreeningDialog(ScreeningItemResult.ScreeningData data);
 
-    void hideLoading();
+    void onRefreshFinished();
 
     /**
      * Map keys are goods ids, so a list row finds its promotion by its own id.
      */
-    void showGoodsPromotions(Map<String, GoodsItem.GoodsPromotion> goodsIdPromotionMap);
+    void onPromotionsLoaded(Map<String, GoodsItem.GoodsPromotion> goodsIdPromotionMap);
 }

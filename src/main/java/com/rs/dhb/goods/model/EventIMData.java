@@ -1,0 +1,48 @@
+package com.rs.dhb.goods.model;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 购物车数量变化的事件
+ * typeFrom: 1 其他页面同步过来的整个购物车，2 本页面的改动
+ * typeControl: 2 设置数量(增加)，3 减少数量(为0时移出购物车)
+ */
+public class EventIMData {
+    private final List<Map<String, String>> eventMaps;
+    private int typeControl;
+    private int typeFrom;
+    private String goodsId;
+
+    public EventIMData(List<Map<String, String>> eventMaps) {
+        this.eventMaps = eventMaps;
+    }
+
+    public List<Map<String, String>> getEventMaps() {
+        return eventMaps;
+    }
+
+    public int getTypeControl() {
+        return typeControl;
+    }
+
+    public void setTypeControl(int typeControl) {
+        this.typeControl = typeControl;
+    }
+
+    public int getTypeFrom() {
+        return typeFrom;
+    }
+
+    public void setTypeFrom(int typeFrom) {
+        this.typeFrom = typeFrom;
+    }
+
+    public String getGoodsId() {
+        return goodsId;
+    }
+
+    public void setGoodsId(String goodsId) {
+        this.goodsId = goodsId;
+    }
+}
