@@ -1354,7 +1354,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 			// Code 9999 means the spec dialog changed the cart. Code 300 means new filter
 			// parameters arrived, so the list reloads from page 1.
 			case 9999:
-				List<Map<String, String>> dataMap = (List<Map<String, String>>) resultInfo;
+				List<Map<String, String>> dataMap = presenter.toCartMaps((List<?>) resultInfo);
 				EventIMData eventIMData = new EventIMData(dataMap);
 				eventIMData.setTypeControl(2);
 				eventIMData.setTypeFrom(2);

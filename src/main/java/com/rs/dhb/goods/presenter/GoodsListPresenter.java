@@ -4,12 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.TypeReference;
 import com.rs.dhb.R;
 import com.rs.dhb.base.app.AppGlobals;
 import com.rs.dhb.base.app.DhbApplication;
 import com.rs.dhb.config.C;
 import com.rs.dhb.goods.model.GoodsItem;
 import com.rs.dhb.goods.model.GoodsResult;
+import com.rs.dhb.goods.model.MultiUnitsBean;
 import com.rs.dhb.goods.model.NOptionsResult;
 import com.rs.dhb.goods.model.OrgPromotionBean;
 import com.rs.dhb.goods.model.ScreeningItemResult;
@@ -76,13 +78,13 @@ public class GoodsListPresenter {
         pars.put("step", String.valueOf(pageSize));
         pars.put("topic_id", topicId);
         pars.put("full_gift_id", fullGiftId);
-        post(activity, showDialog, "Goods", "goodsList", REQUEST_GOODS, pars);
+        post(activity, showDialog, "DingHuo", "goodsList", REQUEST_GOODS, pars);
     }
 
     public void requestOptions(Activity activity, String goodsId) {
         Map<String, String> pars = new HashMap<>();
         pars.put("goods_id", goodsId);
-        post(activity, true, "Goods", "goodsOptions", REQUEST_OPTIONS, pars);
+        post(activity, true, "DingHuo", "goodsOptions", REQUEST_OPTIONS, pars);
     }
 
     public void requestScreening(Activity activity, String keyword, String collaboratorId, String categoryId) {
@@ -90,7 +92,7 @@ public class GoodsListPresenter {
         pars.put("search", keyword);
         pars.put("collaborator_id", collaboratorId);
         pars.put("category_id", categoryId);
-        post(activity, true, "Goods", "goodsScreening", REQUEST_SCREENING, pars);
+        post(activity, true, "DingHuo", "goodsScreening", REQUEST_SCREENING, pars);
     }
 
     /**
@@ -108,7 +110,7 @@ public class GoodsListPresenter {
     public void submitCart(Activity activity, String submitData) {
         Map<String, String> pars = new HashMap<>();
         pars.put("cart", submitData);
-        post(activity, true, "Cart", "submitCart", REQUEST_SUBMIT, pars);
+        post(activity, true, "ShoppingCart", "submitCart", REQUEST_SUBMIT, pars);
     }
 
     private void post(Activity activity, boolean showDialog, String c, String a, int requestCode,
@@ -266,11 +268,28 @@ public class GoodsListPresenter {
         if (options != null) {
             item.setOptionsId(options.getOptions_id());
             item.setWholePrice(options.getWhole_price());
-            item.setOfferWholePrice(options.getOffer_whole_price());
-            item.setConversionNumber(options.getConversion_number());
+            item.setOfferWholePrice(null);
+            item.setConversionNumber(null);
+            if (options.getUnits_list() != null) {
+                for (MultiUnitsBean bean : options.getUnits_list()) {
+                    if (item.getUnits().equals(bean.getUnits_type())) {
+                        item.setConversionNumber(bean.getRate_number());
+                    }
+                }
+            }
             item.setStagePrice(CollectionUtil.isEmpty(options.getNumber_price()) ? null
                     : JSON.toJSONString(options.getNumber_price()));
         }
+    }
+
+    /**
+     * 规格框加入购物车的各项(CartRequest)转为购物车事件的数据(goods_id, price_id, number, units)
+     */
+    public List<Map<String, String>> toCartMaps(List<?> cartRequests) {
+        List<Map<String, String>> maps = JSON.parseObject(JSON.toJSONString(cartRequests),
+                new TypeReference<List<Map<String, String>>>() {
+                });
+        return maps == null ? new ArrayList<Map<String, String>>() : maps;
     }
 
     private static String first(Map<String, String> map, String... keys) {
