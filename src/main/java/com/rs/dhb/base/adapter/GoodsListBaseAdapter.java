@@ -197,7 +197,6 @@ public abstract class GoodsListBaseAdapter extends RecyclerView.Adapter<Recycler
         map.put("optionsId", item.getOptions_id());
         map.put("number", CommonUtil.roundBySystemNoZeroEnd(String.valueOf(number)).toString());
         map.put("units", units);
-        map.put("offer_whole_price", item.getOffer_whole_price());
         map.put("price", item.getWhole_price());
         map.put("cvsNumber", item.getConversion_number());
         boolean hasStgPrice = !CollectionUtil.isEmpty(item.getNumber_price());
