@@ -320,11 +320,9 @@ public class GoodsListPresenter {
      */
     public int getCartKindCount(Map<String, SimpleCartItem> cartItems) {
         int count = 0;
-        synchronized (cartItems) {
-            for (SimpleCartItem item : cartItems.values()) {
-                if (NumberUtil.toDouble(item.getNumber()) > 0) {
-                    count++;
-                }
+        for (SimpleCartItem item : cartItems.values()) {
+            if (NumberUtil.toDouble(item.getNumber()) > 0) {
+                count++;
             }
         }
         return count;
@@ -332,47 +330,41 @@ public class GoodsListPresenter {
 
     public List<Map<String, String>> getCartMaps(Map<String, SimpleCartItem> cartItems) {
         List<Map<String, String>> maps = new ArrayList<>();
-        synchronized (cartItems) {
-            for (SimpleCartItem item : cartItems.values()) {
-                HashMap<String, String> map = new HashMap<>();
-                map.put("goods_id", item.getGoodsId());
-                map.put("price_id", item.getPriceId());
-                map.put("options_id", item.getOptionsId());
-                map.put("number", item.getNumber());
-                map.put("units", item.getUnits());
-                map.put("whole_price", item.getWholePrice());
-                map.put("offer_whole_price", item.getOfferWholePrice());
-                map.put("conversion_number", item.getConversionNumber());
-                map.put("stage_price", item.getStagePrice());
-                maps.add(map);
-            }
+        for (SimpleCartItem item : cartItems.values()) {
+            HashMap<String, String> map = new HashMap<>();
+            map.put("goods_id", item.getGoodsId());
+            map.put("price_id", item.getPriceId());
+            map.put("options_id", item.getOptionsId());
+            map.put("number", item.getNumber());
+            map.put("units", item.getUnits());
+            map.put("whole_price", item.getWholePrice());
+            map.put("offer_whole_price", item.getOfferWholePrice());
+            map.put("conversion_number", item.getConversionNumber());
+            map.put("stage_price", item.getStagePrice());
+            maps.add(map);
         }
         return maps;
     }
 
     public List<SimpleCartItem> getGoodsCartItems(String goodsId, Map<String, SimpleCartItem> cartItems) {
         List<SimpleCartItem> items = new ArrayList<>();
-        synchronized (cartItems) {
-            for (SimpleCartItem item : cartItems.values()) {
-                if (goodsId != null && goodsId.equals(item.getGoodsId())) {
-                    items.add(item);
-                }
+        for (SimpleCartItem item : cartItems.values()) {
+            if (goodsId != null && goodsId.equals(item.getGoodsId())) {
+                items.add(item);
             }
         }
         return items;
     }
 
     public SimpleCartItem getCartItem(String priceId, Map<String, SimpleCartItem> cartItems) {
-        synchronized (cartItems) {
-            return cartItems.get(priceId);
-        }
+        return cartItems.get(priceId);
     }
 
     /**
      * 价格id在购物车中的数量，不在时为"0"
      */
     public String getCartNumber(String priceId, Map<String, SimpleCartItem> cartItems) {
-        SimpleCartItem item = getCartItem(priceId, cartItems);
+        SimpleCartItem item = cartItems.get(priceId);
         return item == null ? "0" : item.getNumber();
     }
 
@@ -399,20 +391,9 @@ public class GoodsListPresenter {
     }
 
     /**
-     * 提交的数据：JSON数组，每项 goods_id, price_id, number, units
+     * 提交的数据：购物车各项(goods_id, price_id, number, units ...)的JSON数组
      */
     public String getSubmitData(Map<String, SimpleCartItem> cartItems) {
-        List<Map<String, String>> list = new ArrayList<>();
-        synchronized (cartItems) {
-            for (SimpleCartItem item : cartItems.values()) {
-                Map<String, String> map = new HashMap<>();
-                map.put("goods_id", item.getGoodsId());
-                map.put("price_id", item.getPriceId());
-                map.put("number", item.getNumber());
-                map.put("units", item.getUnits());
-                list.add(map);
-            }
-        }
-        return JSON.toJSONString(list);
+        return JSON.toJSONString(getCartMaps(cartItems));
     }
 }
