@@ -55,6 +55,7 @@ public class BackendServer {
         add(new ManagerApi());
         add(new GoodsApi());
         add(new MeApi());
+        add(new GoodsListApi());
 
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);

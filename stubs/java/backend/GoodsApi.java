@@ -11,6 +11,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 /**
  * Calls on backend/goods.json (goods with options, units, tier prices, stock, order minimums and
@@ -26,9 +27,18 @@ import java.util.Map;
  */
 public class GoodsApi implements BackendServer.Module {
     private final Map<String, Map<String, JSONObject>> carts = new HashMap<>();
+    private static final Map<BackendServer, GoodsApi> modules = Collections.synchronizedMap(new WeakHashMap<>());
+
+    /**
+     * The cart of a session key in this server, shared with the goods list's calls
+     */
+    public static Map<String, JSONObject> cartOf(BackendServer server, String skey) {
+        return modules.get(server).cart(skey);
+    }
 
     @Override
     public void register(BackendServer server) {
+        modules.put(server, this);
         server.on("DingHuo", "goodsOptions", this::goodsOptions);
         server.on("Promotion", "goodsPromotion", this::goodsPromotion);
         server.on("ShoppingCart", "addCart", this::addCart);

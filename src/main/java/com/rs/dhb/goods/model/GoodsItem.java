@@ -25,6 +25,109 @@ public class GoodsItem {
         isMultiple = multiple;
     }
 
+    // 商品列表的卡片
+    public String goods_id;
+    public String goods_name;
+    public String goods_picture;
+    public String whole_price;
+    /**
+     * "0"为单规格商品，此时price_id、options_id、number_price为其唯一规格的
+     */
+    public String multi_id;
+    public String price_id;
+    public String options_id;
+    public List<NOptionsResult.NumberPrice> number_price;
+    public String base_units;
+    public String middle_units;
+    public String container_units;
+    /**
+     * 最大单位折合的基本单位数
+     */
+    public String conversion_number;
+    public String is_out_of_stock;
+    /**
+     * 购物车中的数量与单位
+     */
+    public String number;
+    public String units;
+    public GoodsPromotion goodsPromotion;
+
+    public String getGoods_id() {
+        return goods_id;
+    }
+
+    public String getGoods_name() {
+        return goods_name;
+    }
+
+    public String getGoods_picture() {
+        return goods_picture;
+    }
+
+    public String getWhole_price() {
+        return whole_price;
+    }
+
+    public String getMulti_id() {
+        return multi_id;
+    }
+
+    public String getPrice_id() {
+        return price_id;
+    }
+
+    public String getOptions_id() {
+        return options_id;
+    }
+
+    public List<NOptionsResult.NumberPrice> getNumber_price() {
+        return number_price;
+    }
+
+    public String getBase_units() {
+        return base_units;
+    }
+
+    public String getMiddle_units() {
+        return middle_units;
+    }
+
+    public String getContainer_units() {
+        return container_units;
+    }
+
+    public String getConversion_number() {
+        return conversion_number;
+    }
+
+    public String getIs_out_of_stock() {
+        return is_out_of_stock;
+    }
+
+    public String getNumber() {
+        return number;
+    }
+
+    public void setNumber(String number) {
+        this.number = number;
+    }
+
+    public String getUnits() {
+        return units;
+    }
+
+    public void setUnits(String units) {
+        this.units = units;
+    }
+
+    public GoodsPromotion getGoodsPromotion() {
+        return goodsPromotion;
+    }
+
+    public void setGoodsPromotion(GoodsPromotion goodsPromotion) {
+        this.goodsPromotion = goodsPromotion;
+    }
+
     /**
      * 商品参加的促销(Promotion/goodsPromotion)；加入购物车时带上所选的默认促销
      */
