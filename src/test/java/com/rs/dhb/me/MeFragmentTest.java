@@ -144,11 +144,9 @@ public class MeFragmentTest {
         assertOpened(clickIcon(a, "门店账单"), CommonX5ClientWebViewActivity.class,
                 "url", h5 + "/mobile-index/billing?platform=android&skey=" + SKEY);
 
-        // the targets are registered (the goods list registers itself); the web page shows its URL
+        // the targets are registered; the web page shows its URL
         for (Intent intent : opened) {
-            if (!PromotionGoodsListActivity.class.getName().equals(intent.getComponent().getClassName())) {
-                assertNotNull(intent.getComponent().getClassName(), a.getPackageManager().resolveActivity(intent, 0));
-            }
+            assertNotNull(intent.getComponent().getClassName(), a.getPackageManager().resolveActivity(intent, 0));
         }
         Activity page = Robolectric.buildActivity(CommonWebViewActivity.class, web).setup().get();
         WebView webView = (WebView) ((android.view.ViewGroup) page.findViewById(android.R.id.content)).getChildAt(0);
