@@ -14,24 +14,12 @@ import java.util.Map;
 import java.util.WeakHashMap;
 
 /**
- * Calls on backend/goods.json (goods with options, units, tier prices, stock, order minimums and
- * promotions) and a cart per session key kept in this server:
- * <ul>
- * <li>DingHuo/goodsOptions {goods_id}: the goods order, first options and second options by group,
- * with the session's cart numbers and units;</li>
- * <li>Promotion/goodsPromotion {goods_id: one id or ids joined by commas}: promotions by goods id;</li>
- * <li>ShoppingCart/addCart {carts: JSON array of {goods_id, price_id, number, units, promotion_id,
- * promotion_type}}: sets each option's number (0 or empty removes it) after checking number, unit and
- * stock; one refused item refuses the whole call.</li>
- * </ul>
+ * Calls on backend/goods.json and a cart per session key; one refused cart item refuses the whole call.
  */
 public class GoodsApi implements BackendServer.Module {
     private final Map<String, Map<String, JSONObject>> carts = new HashMap<>();
     private static final Map<BackendServer, GoodsApi> modules = Collections.synchronizedMap(new WeakHashMap<>());
 
-    /**
-     * The cart of a session key in this server, shared with the goods list's calls
-     */
     public static Map<String, JSONObject> cartOf(BackendServer server, String skey) {
         return modules.get(server).cart(skey);
     }
@@ -53,9 +41,6 @@ public class GoodsApi implements BackendServer.Module {
         return goods;
     }
 
-    /**
-     * The company's minimum applies to each goods as a whole (order_set.min_order_all)
-     */
     private static boolean minOrderAll(Request request, JSONObject session) {
         JSONObject companies = request.server.seed.get("companies");
         String companyId = session != null ? session.getString("company_id") : companies.getString("default_company_id");
@@ -68,7 +53,7 @@ public class GoodsApi implements BackendServer.Module {
         return carts.computeIfAbsent(skey, k -> Collections.synchronizedMap(new LinkedHashMap<>()));
     }
 
-    private static JSONObject unit(JSONObject goods, String unitsType) {
+    static JSONObject unit(JSONObject goods, String unitsType) {
         for (Object u : goods.getJSONArray("units")) {
             if (((JSONObject) u).getString("units_type").equals(unitsType)) {
                 return (JSONObject) u;
@@ -82,9 +67,9 @@ public class GoodsApi implements BackendServer.Module {
         return unit == null ? "" : unit.getString("units_name");
     }
 
-    private static double toDouble(String text) {
+    static double toDouble(Object value) {
         try {
-            return text == null || text.trim().isEmpty() ? 0 : Double.parseDouble(text.trim());
+            return value == null || value.toString().trim().isEmpty() ? 0 : Double.parseDouble(value.toString().trim());
         } catch (NumberFormatException e) {
             return 0;
         }
@@ -95,7 +80,7 @@ public class GoodsApi implements BackendServer.Module {
         return v.signum() == 0 ? "0" : v.toPlainString();
     }
 
-    private static String money(double value) {
+    static String money(double value) {
         return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
     }
 
@@ -104,7 +89,7 @@ public class GoodsApi implements BackendServer.Module {
         String goodsId = request.param("goods_id");
         JSONObject goods = goods(request, goodsId);
         Map<String, JSONObject> cart = session == null ? Collections.emptyMap() : cart(request.param("skey"));
-        // a goods-wide minimum when prices are the same for all options or the company counts it over the goods
+        // a goods-wide minimum when prices are the same or the company counts it over the goods (min_order_all)
         boolean perOption = "T".equals(goods.getString("is_diff_price")) && !minOrderAll(request, session);
         boolean control = "T".equals(goods.getString("inventory_control"));
         String base = unitName(goods, "base_units");

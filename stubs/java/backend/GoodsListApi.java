@@ -1,12 +1,13 @@
 // Part of the stand-in for the app's backend server: the goods list, its filter choices and the cart submit.
 package backend;
 
+import static backend.GoodsApi.money;
+import static backend.GoodsApi.toDouble;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.math.BigDecimal;
-import java.math.RoundingMode;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -14,19 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Calls on backend/goods.json joined by goods id with backend/goods_list.json (sales, sort order,
- * category, supplier, tags, topics; the tag, brand and supplier choices; favourites by account;
- * full-gift rules and their goods):
- * <ul>
- * <li>DingHuo/goodsList {search, code, sort "field,asc|desc", tag_id ("-2": the account's favourites),
- * price1, price2, brand_id, collaborator_id, category_id, topic_id, full_gift_id, page, step}: one page
- * with is_end and cpage; with full_gift_id also the gift's rules, the cart total and the total of the
- * cart's goods in the gift;</li>
- * <li>DingHuo/goodsScreening {search, collaborator_id, category_id}: the tags, brands and suppliers of
- * the goods that match;</li>
- * <li>ShoppingCart/submitCart {cart: JSON array of {goods_id, price_id, number, units}}: the session's
- * cart becomes these items; one wrong item refuses the whole call.</li>
- * </ul>
+ * Calls on backend/goods.json joined by goods id with backend/goods_list.json; the cart is GoodsApi's.
  */
 public class GoodsListApi implements BackendServer.Module {
     private static final String FAVOURITES = "-2";
@@ -47,18 +36,6 @@ public class GoodsListApi implements BackendServer.Module {
         return attributes == null ? new JSONObject() : attributes;
     }
 
-    private static double toDouble(Object value) {
-        try {
-            return value == null || value.toString().trim().isEmpty() ? 0 : Double.parseDouble(value.toString().trim());
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
-    private static String money(double value) {
-        return BigDecimal.valueOf(value).setScale(2, RoundingMode.HALF_UP).toPlainString();
-    }
-
     private static boolean empty(String value) {
         return value == null || value.trim().isEmpty();
     }
@@ -72,9 +49,6 @@ public class GoodsListApi implements BackendServer.Module {
         return null;
     }
 
-    /**
-     * The lowest price of the goods' options
-     */
     private static double lowestPrice(JSONObject goods) {
         double lowest = Double.MAX_VALUE;
         for (Object o : goods.getJSONArray("options")) {
@@ -84,7 +58,7 @@ public class GoodsListApi implements BackendServer.Module {
     }
 
     /**
-     * The goods matching every filter given; a visitor has no favourites
+     * The goods matching every filter given
      */
     private List<String> match(Request request, JSONObject session) {
         JSONObject all = request.server.seed.get("goods");
@@ -137,8 +111,7 @@ public class GoodsListApi implements BackendServer.Module {
     }
 
     /**
-     * A card of the list: single-spec goods (one option without groups) carry multi_id "0" and their
-     * option's price id, options id and tier prices
+     * Single-spec goods (one option without groups) carry multi_id "0" and their option's ids and tiers
      */
     private static JSONObject card(JSONObject goods, String id) {
         JSONObject card = new JSONObject();
@@ -226,16 +199,11 @@ public class GoodsListApi implements BackendServer.Module {
     }
 
     /**
-     * The amount of a cart entry: the tier price of its base-unit count when a tier covers it, else
-     * the option's price
+     * A cart entry at the tier price of its base-unit count, else at the option's price
      */
     private static double amount(JSONObject goods, JSONObject entry) {
-        double rate = 1;
-        for (Object u : goods.getJSONArray("units")) {
-            if (((JSONObject) u).getString("units_type").equals(entry.getString("units"))) {
-                rate = toDouble(((JSONObject) u).getString("rate_number"));
-            }
-        }
+        JSONObject unit = GoodsApi.unit(goods, entry.getString("units"));
+        double rate = unit == null ? 1 : toDouble(unit.getString("rate_number"));
         double count = toDouble(entry.getString("number")) * rate;
         for (Object o : goods.getJSONArray("options")) {
             JSONObject option = (JSONObject) o;

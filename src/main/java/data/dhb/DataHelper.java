@@ -76,9 +76,6 @@ public class DataHelper {
         return openHelper.getWritableDatabase();
     }
 
-    /**
-     * 本地购物车的全部项
-     */
     public static synchronized List<SimpleCartItem> queryCartItems() {
         List<SimpleCartItem> items = new ArrayList<>();
         try (Cursor cursor = db().query(CART_TABLE, CART_COLUMNS, null, null, null, null, null)) {
@@ -99,25 +96,19 @@ public class DataHelper {
         return items;
     }
 
-    /**
-     * 用给定的项替换本地购物车
-     */
     public static synchronized void saveCartItems(Collection<SimpleCartItem> items) {
         SQLiteDatabase db = db();
         db.beginTransaction();
         try {
             db.delete(CART_TABLE, null, null);
             for (SimpleCartItem item : items) {
+                String[] row = {item.getPriceId(), item.getGoodsId(), item.getOptionsId(), item.getNumber(),
+                        item.getUnits(), item.getWholePrice(), item.getOfferWholePrice(), item.getConversionNumber(),
+                        item.getStagePrice()};
                 ContentValues values = new ContentValues();
-                values.put("price_id", item.getPriceId());
-                values.put("goods_id", item.getGoodsId());
-                values.put("options_id", item.getOptionsId());
-                values.put("number", item.getNumber());
-                values.put("units", item.getUnits());
-                values.put("whole_price", item.getWholePrice());
-                values.put("offer_whole_price", item.getOfferWholePrice());
-                values.put("conversion_number", item.getConversionNumber());
-                values.put("stage_price", item.getStagePrice());
+                for (int i = 0; i < row.length; i++) {
+                    values.put(CART_COLUMNS[i], row[i]);
+                }
                 db.insertWithOnConflict(CART_TABLE, null, values, SQLiteDatabase.CONFLICT_REPLACE);
             }
             db.setTransactionSuccessful();
@@ -126,9 +117,6 @@ public class DataHelper {
         }
     }
 
-    /**
-     * 某个套餐key下的套餐
-     */
     public static synchronized List<PackageItem> queryPackageItems(String packageKey) {
         List<PackageItem> items = new ArrayList<>();
         try (Cursor cursor = db().rawQuery("SELECT acount, number, kind, package_price FROM " + PACKAGE_TABLE
@@ -142,8 +130,7 @@ public class DataHelper {
     }
 
     /**
-     * 加入购物车动画：一个圆点从点击的view飞到购物车图标(iconLocation为图标在窗口中的位置，
-     * 未取到时用iconLayout当前的位置)，结束后移除圆点并回调onAnimEnd
+     * 加入购物车动画：一个圆点从view飞到购物车图标(iconLocation未取到时用iconLayout的位置)
      */
     public static void playAddCartAnimation(int[] iconLocation, View view, LinearLayout iconLayout,
                                             final RelativeLayout root, Context context,

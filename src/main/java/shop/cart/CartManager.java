@@ -17,12 +17,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 购物车：把规格数量提交到服务端(ShoppingCart/addCart)，结果以 EventAddCartNew 发出，被拒时带服务端的提示
+ * 把规格数量提交到服务端购物车，结果以 EventAddCartNew 发出
  */
 public class CartManager {
-    /**
-     * 加入购物车的请求码
-     */
     public static final int REQUEST_ADD_CART = 410;
 
     public void addToCart(Context context, List<CartRequest> requests) {

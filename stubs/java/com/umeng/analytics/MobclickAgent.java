@@ -8,9 +8,6 @@ import android.util.Log;
 import java.util.ArrayDeque;
 import java.util.Deque;
 
-/**
- * Page starts and ends pair up by name; resume and pause mark the session of the app.
- */
 public class MobclickAgent {
     private static final String TAG = "MobclickAgent";
     private static final Deque<String> pages = new ArrayDeque<>();

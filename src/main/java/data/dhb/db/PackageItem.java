@@ -16,9 +16,6 @@ public class PackageItem {
      * 套餐含的商品种数
      */
     private int kind;
-    /**
-     * 一份套餐的价格
-     */
     private double packagePrice;
 
     public PackageItem(double acount, double number, int kind, double packagePrice) {

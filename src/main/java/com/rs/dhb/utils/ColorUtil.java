@@ -2,9 +2,6 @@ package com.rs.dhb.utils;
 
 import android.graphics.Color;
 
-/**
- * 颜色与 #AARRGGBB 文字的转换
- */
 public class ColorUtil {
 
     public static String colorToHex(int color) {

@@ -2,9 +2,6 @@ package com.rs.dhb.utils;
 
 import org.greenrobot.eventbus.EventBus;
 
-/**
- * EventBus 的注册、注销与发送
- */
 public class EventBusHelper {
 
     public static void register(Object subscriber) {

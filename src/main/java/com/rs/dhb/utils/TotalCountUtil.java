@@ -14,7 +14,7 @@ import io.reactivex.Observable;
 public class TotalCountUtil {
 
     /**
-     * 订阅时在订阅的线程上计算，发出合计的文字
+     * 在订阅的线程上计算
      */
     public static Observable<String> countTotal(final NOptionsResult.NOptionsData data) {
         return Observable.fromCallable(() -> {

@@ -35,10 +35,6 @@ public class GoodsBatchView extends LinearLayout {
     private List<NOptionsResult.NOptions> options;
     private NewAdd2SPCAdapter adapter;
 
-    public GoodsBatchView(Context context) {
-        this(context, null);
-    }
-
     public GoodsBatchView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_goods_batch, this);

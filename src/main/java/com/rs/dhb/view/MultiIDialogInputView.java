@@ -19,10 +19,6 @@ public class MultiIDialogInputView extends LinearLayout {
     private DHBKeyBoardView keyBoardView;
     private ListAddView.OnNumberChangeListener listener;
 
-    public MultiIDialogInputView(Context context) {
-        this(context, null);
-    }
-
     public MultiIDialogInputView(Context context, AttributeSet attrs) {
         super(context, attrs);
         inflate(context, R.layout.view_multi_input, this);

@@ -26,10 +26,6 @@ public class MultiUnitButton extends FrameLayout {
         void onUnitSelected(MultiUnitButton button, String selected);
     }
 
-    public MultiUnitButton(Context context) {
-        this(context, null);
-    }
-
     public MultiUnitButton(Context context, AttributeSet attrs) {
         super(context, attrs);
         unitText = new TextView(context);
@@ -50,8 +46,7 @@ public class MultiUnitButton extends FrameLayout {
     }
 
     /**
-     * @param units     可选单位，从大到小
-     * @param baseUnits 基本单位名称，未设置单位时显示
+     * @param units 可选单位，从大到小
      */
     public void initUnits(List<MultiUnitsBean> units, String baseUnits) {
         this.units = units;

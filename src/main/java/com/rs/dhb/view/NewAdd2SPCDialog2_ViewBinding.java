@@ -20,8 +20,7 @@ import com.zenvidex.dhbplugin.view.RealHeightListView;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 /**
- * Binds each dialog field to its view in dialog_new_goods_add; a missing or wrongly typed view throws at
- * bind time.
+ * Binds the dialog's fields to dialog_new_goods_add.
  */
 public class NewAdd2SPCDialog2_ViewBinding implements Unbinder {
   private NewAdd2SPCDialog2 target;

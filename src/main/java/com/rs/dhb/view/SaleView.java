@@ -14,10 +14,6 @@ import com.zenvidex.dhbplugin.text.StringUtil;
  */
 public class SaleView extends AppCompatTextView {
 
-    public SaleView(Context context) {
-        super(context);
-    }
-
     public SaleView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -25,8 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 商品筛选：价格区间、标签、品牌、供应商。确定后以callBack(300, 筛选参数)返回，
- * 参数为打开时的参数加上本次的选择；品牌、供应商选"全部"时为"0000"
+ * 商品筛选：确定后以callBack(300, 打开时的参数加上本次的选择)返回；品牌、供应商选"全部"时为"0000"
  */
 public class ScreeningDialog extends Dialog {
     public static final int RESULT_FILTER = 300;
@@ -74,36 +73,30 @@ public class ScreeningDialog extends Dialog {
         price1V.setText(filterParams.get("price1"));
         price2V.setText(filterParams.get("price2"));
         String all = activity.getString(R.string.quanbu_jps);
-        groups.add(new ChoiceGroup((TagFlowLayout) findViewById(R.id.screening_tags), data == null ? null : data.getTag(),
+        groups.add(new ChoiceGroup((TagFlowLayout) findViewById(R.id.screening_tags), data.getTag(),
                 "id", null, "", all));
-        groups.add(new ChoiceGroup((TagFlowLayout) findViewById(R.id.screening_brands), data == null ? null : data.getBrand(),
+        groups.add(new ChoiceGroup((TagFlowLayout) findViewById(R.id.screening_brands), data.getBrand(),
                 "brand", null, ALL, all));
         groups.add(new ChoiceGroup((TagFlowLayout) findViewById(R.id.screening_collaborators),
-                data == null ? null : data.getCollaborator(), "collaborator_id", "collaborator_name", ALL, all));
+                data.getCollaborator(), "collaborator_id", "collaborator_name", ALL, all));
 
-        findViewById(R.id.screening_reset).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                price1V.setText(null);
-                price2V.setText(null);
-                for (ChoiceGroup group : groups) {
-                    group.select(group.allId);
-                }
+        findViewById(R.id.screening_reset).setOnClickListener(v -> {
+            price1V.setText(null);
+            price2V.setText(null);
+            for (ChoiceGroup group : groups) {
+                group.select(group.allId);
             }
         });
-        findViewById(R.id.screening_confirm).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                Map<String, String> result = new HashMap<>(filterParams);
-                putOrRemove(result, "price1", price1V.getText().toString().trim());
-                putOrRemove(result, "price2", price2V.getText().toString().trim());
-                for (ChoiceGroup group : groups) {
-                    group.putInto(result);
-                }
-                dismiss();
-                if (callback != null) {
-                    callback.callBack(RESULT_FILTER, result);
-                }
+        findViewById(R.id.screening_confirm).setOnClickListener(v -> {
+            Map<String, String> result = new HashMap<>(filterParams);
+            putOrRemove(result, "price1", price1V.getText().toString().trim());
+            putOrRemove(result, "price2", price2V.getText().toString().trim());
+            for (ChoiceGroup group : groups) {
+                group.putInto(result);
+            }
+            dismiss();
+            if (callback != null) {
+                callback.callBack(RESULT_FILTER, result);
             }
         });
     }
@@ -132,12 +125,9 @@ public class ScreeningDialog extends Dialog {
             String current = filterParams.get(key);
             selectedId = current == null ? allId : current;
             layout.setAdapter(this);
-            layout.setOnTagClickListener(new TagFlowLayout.OnTagClickListener() {
-                @Override
-                public boolean onTagClick(View view, int position, FlowLayout parent) {
-                    select(getItem(position).getId());
-                    return true;
-                }
+            layout.setOnTagClickListener((view, position, parent) -> {
+                select(getItem(position).getId());
+                return true;
             });
         }
 

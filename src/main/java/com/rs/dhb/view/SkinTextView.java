@@ -13,16 +13,8 @@ import com.rs.dhb.utils.SkinThemeManager;
  */
 public class SkinTextView extends AppCompatTextView {
 
-    public SkinTextView(Context context) {
-        super(context);
-    }
-
     public SkinTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public SkinTextView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     /**

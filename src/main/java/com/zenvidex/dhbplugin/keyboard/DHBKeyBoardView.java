@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /**
- * 数字键盘：输入框点击后 attach 到键盘，按键改写该输入框的文字；显示时把绑定的根视图底部让出键盘的高度
+ * 数字键盘：按键改写 attach 的输入框的文字
  */
 public class DHBKeyBoardView extends LinearLayout {
     public static final String KEY_DELETE = "delete";
@@ -22,10 +22,6 @@ public class DHBKeyBoardView extends LinearLayout {
     private EditText target;
     private View rootView;
     private int rootPaddingBottom;
-
-    public DHBKeyBoardView(Context context) {
-        this(context, null);
-    }
 
     public DHBKeyBoardView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -94,10 +90,6 @@ public class DHBKeyBoardView extends LinearLayout {
         if (rootView != null) {
             rootView.setPadding(rootView.getPaddingLeft(), rootView.getPaddingTop(), rootView.getPaddingRight(), rootPaddingBottom);
         }
-    }
-
-    public boolean isShowing() {
-        return getVisibility() == VISIBLE;
     }
 
     private void press(String key) {

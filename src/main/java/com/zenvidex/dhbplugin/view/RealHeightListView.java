@@ -9,10 +9,6 @@ import android.widget.ListView;
  */
 public class RealHeightListView extends ListView {
 
-    public RealHeightListView(Context context) {
-        super(context);
-    }
-
     public RealHeightListView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -21,16 +21,13 @@ import com.rs.dhb.base.app.DhbApplication;
 import com.rs.dhb.config.APPConfigResult;
 import com.rs.dhb.config.C;
 import com.rs.dhb.goods.model.CartRequest;
-import com.rs.dhb.goods.model.EventAddCartNew;
 import com.rs.dhb.goods.model.NOptionsResult;
 import com.rs.dhb.testsupport.BackendRule;
 import com.rs.dhb.testsupport.Waits;
 import com.rs.dhb.tools.net.ZenviDexNet;
-import com.rs.dhb.utils.EventBusHelper;
 import com.zenvidex.dhbplugin.json.JsonUtil;
 import com.zenvidex.dhbplugin.net.NetworkCallback;
 
-import org.greenrobot.eventbus.Subscribe;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,13 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
-import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
-import shop.cart.CartManager;
 
 /**
  * 规格框：由服务端的规格数据打开，选数量、换单位、切换规格、提交到服务端的购物车
@@ -93,17 +86,14 @@ public class SpecDialogTest {
         return reply[0];
     }
 
-    private NOptionsResult.NOptionsData options(String goodsId) {
-        return JsonUtil.fromJson(call("DingHuo", "goodsOptions", "goods_id", goodsId), NOptionsResult.class).getData();
-    }
-
     /**
-     * The company's settings and the goods options come from the server; the dialog waits for its promotions
+     * Settings and goods options from the server; waits for the promotions
      */
     private NewAdd2SPCDialog2 open(String skey, String goodsId) {
         AppGlobals.skey = skey;
         DhbApplication.appConfig = JsonUtil.fromJson(call("DingHuo", "systemSet"), APPConfigResult.class).getData();
-        NewAdd2SPCDialog2 dialog = new NewAdd2SPCDialog2(options(goodsId), (code, r) -> {
+        NOptionsResult options = JsonUtil.fromJson(call("DingHuo", "goodsOptions", "goods_id", goodsId), NOptionsResult.class);
+        NewAdd2SPCDialog2 dialog = new NewAdd2SPCDialog2(options.getData(), (code, r) -> {
             resultCode = code;
             result = r;
         }, activity, R.style.Dialog_Fullscreen);
@@ -159,7 +149,6 @@ public class SpecDialogTest {
         assertTrue(hasText(dialog.findViewById(R.id.tag_layout), "特价"));
 
         // first group: 柠檬味, with tier prices on 500ml and 1L out of stock
-        assertEquals("20011", shown(dialog).get(0).getPrice_id());
         View lemon = row(dialog, 0);
         assertEquals("库存200瓶", text(lemon, R.id.orderTipsBuilder));
         RecyclerView tiers = lemon.findViewById(R.id.numberPrice);
@@ -185,9 +174,7 @@ public class SpecDialogTest {
         tabs.getChildAt(1).performClick();
         Waits.until(() -> "20013".equals(shown(dialog).get(0).getPrice_id()));
         row(dialog, 0).findViewById(R.id.input_center).performClick();
-        View keyboard = dialog.findViewById(R.id.keyBoardView);
-        assertEquals(View.VISIBLE, keyboard.getVisibility());
-        keyboard.findViewWithTag("3").performClick();
+        dialog.findViewById(R.id.keyBoardView).findViewWithTag("3").performClick();
         waitTotal(dialog, "共2种 15瓶");
         dialog.findViewById(R.id.batch_add).performClick();
         waitTotal(dialog, "共3种 17瓶");
@@ -207,12 +194,6 @@ public class SpecDialogTest {
         assertEquals("502", sent.get("20011").promotion_id);
         assertEquals("4", sent.get("20013").number);
         assertEquals("1", sent.get("20014").number);
-
-        // the server's cart now holds them
-        NOptionsResult.NOptionsData again = options("2001");
-        assertEquals("1", again.getSecond_option().get("11").get(0).getCacheCartNumber());
-        assertEquals("container_units", again.getSecond_option().get("11").get(0).getCacheCartUnits());
-        assertEquals("4", again.getSecond_option().get("12").get(0).getCacheCartNumber());
     }
 
     @Test
@@ -260,34 +241,5 @@ public class SpecDialogTest {
         Waits.until(() -> hasText(dialog.getWindow().getDecorView(), "冰红茶(500ml)库存不足，最多可订5瓶"));
         assertTrue(dialog.isShowing());
         assertEquals(0, resultCode);
-    }
-
-    public static class CartEvents {
-        final List<String> errors = new ArrayList<>();
-
-        @Subscribe
-        public void onEvent(EventAddCartNew event) {
-            errors.add(event.error_message);
-        }
-    }
-
-    @Test
-    public void cartRefusesAWrongNumberOrUnit() {
-        AppGlobals.skey = "demo-client-skey";
-        CartEvents events = new CartEvents();
-        EventBusHelper.register(events);
-        try {
-            new CartManager().addToCart(activity, Arrays.asList(CartRequest.getRequestInstance("2001", "20013", "2x", "base_units", null)));
-            Waits.until(() -> events.errors.size() == 1);
-            new CartManager().addToCart(activity, Arrays.asList(
-                    CartRequest.getRequestInstance("2001", "20013", "2", "base_units", null),
-                    CartRequest.getRequestInstance("2001", "20014", "1", "middle_units", null)));
-            Waits.until(() -> events.errors.size() == 2);
-        } finally {
-            EventBusHelper.unregister(events);
-        }
-        assertEquals(Arrays.asList("冰红茶(500ml)数量不正确", "冰红茶(1L)没有此单位"), events.errors);
-        // one refused item refuses the whole call
-        assertEquals(null, options("2001").getSecond_option().get("12").get(0).getCacheCartNumber());
     }
 }

@@ -21,10 +21,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 商品列表三种显示方式(小图、无图、大图网格)共用的部分：每个商品一张卡片(图片、名称、价格、单位、
- * 数量和加减、规格按钮)，最后一页时末尾一个页脚。
- * 卡片上的操作以 onItemAction 报告：100 规格(结果为商品id)，200 加(结果为购物车数据Map)，
- * 400 减(同200)，300 点击商品(结果为商品名)
+ * 商品列表三种显示方式共用的卡片与页脚
  */
 public abstract class GoodsListBaseAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public static final int ACTION_SPEC = 100;
@@ -73,12 +70,6 @@ public abstract class GoodsListBaseAdapter extends RecyclerView.Adapter<Recycler
         }
     }
 
-    private static class FooterHolder extends RecyclerView.ViewHolder {
-        FooterHolder(View itemView) {
-            super(itemView);
-        }
-    }
-
     public void setLastPage(boolean lastPage) {
         this.lastPage = lastPage;
     }
@@ -114,15 +105,13 @@ public abstract class GoodsListBaseAdapter extends RecyclerView.Adapter<Recycler
         LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         if (viewType == TYPE_FOOTER) {
             View footer = inflater.inflate(R.layout.item_goods_list_footer, parent, false);
-            footer.findViewById(R.id.goods_to_top).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    if (onScrollTopListener != null) {
-                        onScrollTopListener.scrollToTop();
-                    }
+            footer.findViewById(R.id.goods_to_top).setOnClickListener(v -> {
+                if (onScrollTopListener != null) {
+                    onScrollTopListener.scrollToTop();
                 }
             });
-            return new FooterHolder(footer);
+            return new RecyclerView.ViewHolder(footer) {
+            };
         }
         return new Holder(inflater.inflate(itemLayout, parent, false));
     }
@@ -152,30 +141,14 @@ public abstract class GoodsListBaseAdapter extends RecyclerView.Adapter<Recycler
         updateCartNumber(isMulti, true, holder, position, item, NumberUtil.toDouble(item.getNumber()),
                 item.getUnits());
 
-        holder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                report(ACTION_DETAIL, holder, item.getGoods_name(), holder.imageV != null ? holder.imageV : v);
-            }
-        });
-        holder.specV.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                report(ACTION_SPEC, holder, item.getGoods_id(), v);
-            }
-        });
-        holder.plusV.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                report(ACTION_ADD, holder, cartData(item, NumberUtil.toDouble(item.getNumber()) + 1), v);
-            }
-        });
-        holder.minusV.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                double number = NumberUtil.toDouble(item.getNumber()) - 1;
-                report(ACTION_MINUS, holder, cartData(item, number < 0 ? 0 : number), v);
-            }
+        holder.itemView.setOnClickListener(v -> report(ACTION_DETAIL, holder, item.getGoods_name(),
+                holder.imageV != null ? holder.imageV : v));
+        holder.specV.setOnClickListener(v -> report(ACTION_SPEC, holder, item.getGoods_id(), v));
+        holder.plusV.setOnClickListener(
+                v -> report(ACTION_ADD, holder, cartData(item, NumberUtil.toDouble(item.getNumber()) + 1), v));
+        holder.minusV.setOnClickListener(v -> {
+            double number = NumberUtil.toDouble(item.getNumber()) - 1;
+            report(ACTION_MINUS, holder, cartData(item, number < 0 ? 0 : number), v);
         });
     }
 
@@ -186,9 +159,6 @@ public abstract class GoodsListBaseAdapter extends RecyclerView.Adapter<Recycler
         }
     }
 
-    /**
-     * 单规格商品加减后的购物车数据
-     */
     private static Map<String, String> cartData(GoodsItem item, double number) {
         String units = StringUtil.isEmpty(item.getUnits()) ? BASE_UNITS : item.getUnits();
         Map<String, String> map = new HashMap<>();
@@ -206,8 +176,7 @@ public abstract class GoodsListBaseAdapter extends RecyclerView.Adapter<Recycler
     }
 
     /**
-     * 更新卡片上的数量：多规格商品只显示总数和规格按钮；单规格商品显示加减，数量为0时隐藏减号和数量。
-     * showUnits 时单位显示为所给单位(空为基本单位)的名称；goodsItem 为空时取 position 处的商品
+     * goodsItem 为空时取 position 处的商品
      */
     public void updateCartNumber(boolean isMulti, boolean showUnits, Holder holder, int position,
                                  GoodsItem goodsItem, double number, String units) {

@@ -5,9 +5,6 @@ import com.rs.dhb.goods.model.GoodsItem;
 
 import java.util.List;
 
-/**
- * 商品列表：无图列表
- */
 public class GoodsListNoImgAdapter extends GoodsListBaseAdapter {
 
     public GoodsListNoImgAdapter(List<GoodsItem> data) {

@@ -5,9 +5,6 @@ import com.rs.dhb.goods.model.GoodsItem;
 
 import java.util.List;
 
-/**
- * 商品列表：小图列表
- */
 public class GoodsListSmImgAdapter extends GoodsListBaseAdapter {
 
     public GoodsListSmImgAdapter(List<GoodsItem> data) {

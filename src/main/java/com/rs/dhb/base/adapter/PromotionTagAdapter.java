@@ -11,9 +11,6 @@ import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
-/**
- * 商品的促销标签
- */
 public class PromotionTagAdapter extends TagAdapter<PromotionInfo> {
 
     public PromotionTagAdapter(List<PromotionInfo> promotions) {

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.widget.TextView;
 
 /**
- * 商品详情：属于更大的应用，不在这部分代码中；这里是一个只显示商品的简单页面，接收同样的参数
+ * 商品详情不在这部分代码中；这里是一个只显示商品的简单页面，接收同样的参数
  */
 public class NewGoodsDetailActivity extends Activity {
     public static final String EXTRA_GOODS_ID = "goodsItemId";

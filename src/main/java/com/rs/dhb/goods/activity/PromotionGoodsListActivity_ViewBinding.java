@@ -18,16 +18,10 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.rs.dhb.R;
 
 /**
- * Binds each field of the goods list screen to its view in activity_new_goodslist; a missing or
- * wrongly typed view throws at bind time.
+ * Binds the goods list screen's fields to activity_new_goodslist.
  */
 public class PromotionGoodsListActivity_ViewBinding implements Unbinder {
   private PromotionGoodsListActivity target;
-
-  @UiThread
-  public PromotionGoodsListActivity_ViewBinding(PromotionGoodsListActivity target) {
-    this(target, target.getWindow().getDecorView());
-  }
 
   @UiThread
   public PromotionGoodsListActivity_ViewBinding(PromotionGoodsListActivity target, View source) {

@@ -4,9 +4,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 购物车数量变化的事件
- * typeFrom: 1 其他页面同步过来的整个购物车，2 本页面的改动
- * typeControl: 2 设置数量(增加)，3 减少数量(为0时移出购物车)
+ * 购物车数量变化的事件。typeFrom: 1 其他页面的整个购物车，2 本页的改动；typeControl: 2 增加，3 减少
  */
 public class EventIMData {
     private final List<Map<String, String>> eventMaps;
@@ -36,10 +34,6 @@ public class EventIMData {
 
     public void setTypeFrom(int typeFrom) {
         this.typeFrom = typeFrom;
-    }
-
-    public String getGoodsId() {
-        return goodsId;
     }
 
     public void setGoodsId(String goodsId) {

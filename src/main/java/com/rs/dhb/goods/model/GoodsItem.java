@@ -2,9 +2,6 @@ package com.rs.dhb.goods.model;
 
 import java.util.List;
 
-/**
- * 商品列表的一项
- */
 public class GoodsItem {
     private String specialTipMsg;
     private boolean isMultiple;
@@ -45,9 +42,7 @@ public class GoodsItem {
      */
     public String conversion_number;
     public String is_out_of_stock;
-    /**
-     * 购物车中的数量与单位
-     */
+    // 购物车中的数量与单位
     public String number;
     public String units;
     public GoodsPromotion goodsPromotion;
@@ -129,7 +124,7 @@ public class GoodsItem {
     }
 
     /**
-     * 商品参加的促销(Promotion/goodsPromotion)；加入购物车时带上所选的默认促销
+     * 商品参加的促销与所选的默认促销
      */
     public static class GoodsPromotion {
         public List<NGoodsDetailResult.Promotion> promotion_list;

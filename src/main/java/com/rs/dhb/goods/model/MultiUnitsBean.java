@@ -14,9 +14,6 @@ public class MultiUnitsBean {
      */
     public String rate_number;
     public String whole_price;
-    /**
-     * 促销价，无促销时为空
-     */
     public String discount_price;
 
     public String getUnits_type() {

@@ -1,8 +1,5 @@
 package com.rs.dhb.goods.model;
 
-/**
- * 商品详情
- */
 public class NGoodsDetailResult {
 
     public static class NGoodsDetailData {

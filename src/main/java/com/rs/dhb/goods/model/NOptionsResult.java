@@ -9,13 +9,10 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 商品规格接口(DingHuo/goodsOptions)的返回。数量都按当前单位记，起订量、库存、阶梯价的数量按基本单位记。
+ * 商品规格。数量按当前单位记，起订量、库存、阶梯价按基本单位记
  */
 public class NOptionsResult {
     private static final double EPS = 1e-6;
-    /**
-     * 查找合规数量时最多走的步数
-     */
     private static final int MAX_STEPS = 10000;
 
     public NOptionsData data;
@@ -54,9 +51,6 @@ public class NOptionsResult {
             return second_option;
         }
 
-        /**
-         * 任一分组中有数量不合规的规格
-         */
         public boolean isExistErrorItem() {
             if (second_option == null) {
                 return false;
@@ -102,7 +96,7 @@ public class NOptionsResult {
         }
 
         /**
-         * 该一级规格下已选的数量合计(基本单位)
+         * 已选的数量合计(基本单位)
          */
         public double getOptionNum(NOptionsData data) {
             if (data == null || data.getSecond_option() == null) {
@@ -136,9 +130,6 @@ public class NOptionsResult {
          */
         public String units;
         public String number;
-        /**
-         * 购物车中的数量
-         */
         public String car_num;
         /**
          * 起订量(基本单位)，0为不限
@@ -270,9 +261,6 @@ public class NOptionsResult {
             return car_num;
         }
 
-        /**
-         * 购物车中的单位，未设置时为基本单位
-         */
         public String getCacheCartUnits() {
             return StringUtil.isEmpty(units) ? "base_units" : units;
         }
@@ -374,9 +362,6 @@ public class NOptionsResult {
             return n <= 0 ? number : format(nextDown(n));
         }
 
-        /**
-         * 批量加：缺货的规格不变
-         */
         public String batchAdd(String number) {
             return "T".equals(is_out_of_stock) ? number : add(number);
         }
@@ -385,9 +370,6 @@ public class NOptionsResult {
             return "T".equals(is_out_of_stock) || !inStock(nextUp(NumberUtil.toDouble(number)));
         }
 
-        /**
-         * 数量不合规时的提示，合规或未选时为空
-         */
         public String getOptionErrorMsg() {
             double n = NumberUtil.toDouble(number);
             if (n <= 0) {
@@ -407,7 +389,7 @@ public class NOptionsResult {
         }
 
         /**
-         * 把不合规的数量改为最近的合规数量：先向上(补足起订量、倍数)，超出库存时向下取库存内最大的；都不行时不变
+         * 改为最近的合规数量：先向上，超出库存时向下取库存内最大的；都不行时不变
          */
         public void adjustOptionNumber() {
             if (StringUtil.isEmpty(getOptionErrorMsg())) {
@@ -434,9 +416,6 @@ public class NOptionsResult {
             }
         }
 
-        /**
-         * 起订提示，如"6瓶起订"
-         */
         public String getOrderTips() {
             double min = minNum();
             if (min <= 0) {
@@ -537,9 +516,6 @@ public class NOptionsResult {
             return promotion_list;
         }
 
-        /**
-         * 商品起订提示，如"起订量：6瓶"
-         */
         public String getOrderTips() {
             double min = NumberUtil.toDouble(min_order);
             if (min <= 0) {
@@ -549,7 +525,7 @@ public class NOptionsResult {
         }
 
         /**
-         * 整单校验：所选合计(基本单位)低于起订量或不是倍数时的提示；未选或合规时为空
+         * 整单校验：所选合计(基本单位)低于起订量或不是倍数时的提示
          */
         public String getErrorMsg(double total) {
             double min = NumberUtil.toDouble(min_order);

@@ -20,11 +20,6 @@ public class PromotionInfo {
         this.name = name;
     }
 
-    /**
-     * @param context 取标签文字，为null时用应用的context
-     * @param goodsType 为"hot"时加"热销"
-     * @param goodsNewType 为"T"时加"新品"
-     */
     public static List<PromotionInfo> getPromotions(Context context, String goodsType, String goodsNewType,
                                                     GoodsItem.GoodsPromotion goodsPromotion) {
         Context ctx = context == null ? DhbApplication.appContext : context;

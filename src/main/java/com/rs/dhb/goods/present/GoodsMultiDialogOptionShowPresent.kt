@@ -1,6 +1,6 @@
 package com.rs.dhb.goods.present
 
 /**
- * 规格框中一级规格的显示(横排或竖排)，由 GoodsPresentModule 按账号的样式提供
+ * 规格框中一级规格的显示(横排或竖排)
  */
 interface GoodsMultiDialogOptionShowPresent : OptionShowCallback

@@ -35,8 +35,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 商品列表的请求(商品分页、规格、筛选项、促销、提交购物车)与页面持有的本地购物车。
- * 本地购物车以价格id为key；事件和列表卡片的数据为Map(goods_id, price_id, number, units ...)
+ * 商品列表的请求与本地购物车(以价格id为key)
  */
 public class GoodsListPresenter {
     private static final int REQUEST_GOODS = 410;
@@ -56,8 +55,6 @@ public class GoodsListPresenter {
     public GoodsListPresenter(GoodsListView view) {
         this.view = view;
     }
-
-    // ================ 请求 ================
 
     public void requestGoodsList(boolean showDialog, Activity activity, String searchKeyword, String code,
                                  String sortOrder, String tagId, String price1, String price2, String brand,
@@ -105,7 +102,7 @@ public class GoodsListPresenter {
     }
 
     /**
-     * 以本地购物车替换服务端购物车，成功后页面提交并关闭
+     * 以本地购物车替换服务端购物车
      */
     public void submitCart(Activity activity, String submitData) {
         Map<String, String> pars = new HashMap<>();
@@ -179,8 +176,6 @@ public class GoodsListPresenter {
         }
     };
 
-    // ================ 本地购物车 ================
-
     public Map<String, SimpleCartItem> loadCartItems() {
         Map<String, SimpleCartItem> cartItems = new HashMap<>();
         for (SimpleCartItem item : DataHelper.queryCartItems()) {
@@ -197,9 +192,6 @@ public class GoodsListPresenter {
         DataHelper.saveCartItems(items);
     }
 
-    /**
-     * 服务端已接受购物车：保存到本地，记下种数，并通知其他页面
-     */
     public void commitCart(Map<String, SimpleCartItem> cartItems) {
         saveCart(cartItems);
         if (DhbApplication.accountInfo != null) {
@@ -212,8 +204,7 @@ public class GoodsListPresenter {
     }
 
     /**
-     * 按事件更新购物车。typeFrom 1: eventMaps为其他页面的整个购物车，替换本地的；2: 本页的改动。
-     * 每个Map的number为该价格id的新数量，不大于0时移出购物车；typeControl 3(减少)不新加项
+     * typeFrom 1 时 eventMaps 替换本地购物车。number 不大于0时移出；typeControl 3(减少)不新加项
      */
     public void updateCart(Map<String, SimpleCartItem> cartItems, List<Map<String, String>> eventMaps,
                            int typeFrom, int typeControl) {
@@ -252,7 +243,7 @@ public class GoodsListPresenter {
     }
 
     /**
-     * 价格取自事件数据(列表卡片或其他页面的键名)，没有时取自最近打开的规格
+     * 价格取自事件数据，没有时取自最近打开的规格
      */
     private void fillPrices(SimpleCartItem item, Map<String, String> map) {
         String price = first(map, "whole_price", "price");
@@ -283,7 +274,7 @@ public class GoodsListPresenter {
     }
 
     /**
-     * 规格框加入购物车的各项(CartRequest)转为购物车事件的数据(goods_id, price_id, number, units)
+     * 规格框的CartRequest转为购物车事件的Map
      */
     public List<Map<String, String>> toCartMaps(List<?> cartRequests) {
         List<Map<String, String>> maps = JSON.parseObject(JSON.toJSONString(cartRequests),
@@ -315,9 +306,6 @@ public class GoodsListPresenter {
         return null;
     }
 
-    /**
-     * 购物车中的种数(数量大于0的价格id)
-     */
     public int getCartKindCount(Map<String, SimpleCartItem> cartItems) {
         int count = 0;
         for (SimpleCartItem item : cartItems.values()) {
@@ -360,16 +348,13 @@ public class GoodsListPresenter {
         return cartItems.get(priceId);
     }
 
-    /**
-     * 价格id在购物车中的数量，不在时为"0"
-     */
     public String getCartNumber(String priceId, Map<String, SimpleCartItem> cartItems) {
         SimpleCartItem item = cartItems.get(priceId);
         return item == null ? "0" : item.getNumber();
     }
 
     /**
-     * 把购物车中的数量(同一商品各规格之和)和单规格商品的单位填到这一页的商品上
+     * 填上购物车中的数量(各规格之和)和单规格商品的单位
      */
     public Collection<GoodsItem> fillCartNumbers(List<GoodsItem> goodsItems, Map<String, SimpleCartItem> cartItems) {
         if (goodsItems == null) {
@@ -390,9 +375,6 @@ public class GoodsListPresenter {
         return goodsItems;
     }
 
-    /**
-     * 提交的数据：购物车各项(goods_id, price_id, number, units ...)的JSON数组
-     */
     public String getSubmitData(Map<String, SimpleCartItem> cartItems) {
         return JSON.toJSONString(getCartMaps(cartItems));
     }

@@ -2,9 +2,6 @@ package com.rs.dhb.module.inject;
 
 import com.rs.dhb.view.NewAdd2SPCDialog2;
 
-/**
- * 注入入口
- */
 public class Injector {
     private static final Injector INSTANCE = new Injector();
 

@@ -2,11 +2,8 @@ package com.rs.dhb.search.activity;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.KeyEvent;
-import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.rs.dhb.R;
 import com.rs.dhb.base.activity.DHBActivity;
@@ -23,28 +20,15 @@ public class SearchActivity extends DHBActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
         final EditText inputV = findViewById(R.id.search_input);
-        inputV.setOnEditorActionListener(new TextView.OnEditorActionListener() {
-            @Override
-            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-                    search(inputV.getText().toString());
-                    return true;
-                }
-                return false;
-            }
-        });
-        findViewById(R.id.search_btn).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
+        inputV.setOnEditorActionListener((v, actionId, event) -> {
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 search(inputV.getText().toString());
+                return true;
             }
+            return false;
         });
-        findViewById(R.id.search_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
+        findViewById(R.id.search_btn).setOnClickListener(v -> search(inputV.getText().toString()));
+        findViewById(R.id.search_back).setOnClickListener(v -> finish());
     }
 
     private void search(String keyword) {

@@ -2,10 +2,8 @@ package com.rs.dhb.shoppingcar.activity;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.rs.dhb.R;
 import com.rs.dhb.base.activity.DHBActivity;
@@ -32,12 +30,7 @@ public class CartActivity extends DHBActivity {
         ListView listView = findViewById(R.id.cart_list);
         listView.setEmptyView(findViewById(R.id.cart_empty));
         listView.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, rows));
-        findViewById(R.id.cart_back).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackPressed();
-            }
-        });
+        findViewById(R.id.cart_back).setOnClickListener(v -> onBackPressed());
         setResult(Activity.RESULT_OK);
     }
 }

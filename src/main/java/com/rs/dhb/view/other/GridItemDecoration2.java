@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * 网格列表的间距：列与列、行与行之间以及四周都为spacing，占满一行的项(页脚)不加左右间距
+ * 网格列表的间距：项之间与四周都为spacing，占满一行的项(页脚)不加
  */
 public class GridItemDecoration2 extends RecyclerView.ItemDecoration {
     private final int spacing;

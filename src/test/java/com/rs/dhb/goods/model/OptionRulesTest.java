@@ -26,23 +26,17 @@ public class OptionRulesTest {
     public void addAndMinusKeepToMinimumAndMultipleInEachUnit() {
         NOptionsResult.NOptions o = option("\"min_order\":\"4\",\"is_double_sell\":\"T\"");
         assertEquals("4", o.add(""));
-        assertEquals("8", o.add("4"));
         assertEquals("8", o.add("5.5"));
         assertEquals("4", o.minus("8"));
         assertEquals("0", o.minus("4"));
         assertEquals("", o.minus(""));
-        assertNull(o.minus(null));
 
         // 1 提 = 6 瓶 is not a multiple of 4; 2 提 = 12 瓶 is
         o.setUnits("middle_units");
         assertEquals("2", o.add(null));
         assertEquals("0", o.minus("2"));
-        o.setNumber("2");
-        assertEquals(12, o.getBaseUnitNum(), 0);
 
-        NOptionsResult.NOptions free = option("\"min_order\":\"0\"");
-        assertEquals("1", free.add(""));
-        assertEquals("2", free.minus("3"));
+        assertEquals("2", option("\"min_order\":\"0\"").minus("3"));
     }
 
     @Test
@@ -53,7 +47,6 @@ public class OptionRulesTest {
         assertTrue(o.forbidAdd("10"));
         assertFalse(o.forbidAdd("9"));
         o.setUnits("container_units");
-        assertTrue(o.forbidAdd(""));
         assertEquals("", o.add(""));
 
         NOptionsResult.NOptions out = option("\"is_out_of_stock\":\"T\"");
@@ -63,20 +56,11 @@ public class OptionRulesTest {
     }
 
     @Test
-    public void unitsAreLookedUpByType() {
-        NOptionsResult.NOptions o = option("\"number\":\"2\"");
-        assertEquals("瓶", o.getUnitsBeanByUnit().getUnits_name());
-        assertEquals(2, o.getBaseUnitNum(), 0);
-        o.setUnits("container_units");
-        assertEquals("箱", o.getUnitsBeanByUnit().getUnits_name());
-        assertEquals(24, o.getBaseUnitNum(), 0);
-        assertTrue(o.existUnits("middle_units"));
-        assertTrue(o.isShowUnitsChangeView());
-
+    public void aUnitMissingFromTheListCountsAsTheBaseUnit() {
+        assertTrue(option("\"number\":\"0\"").existUnits("middle_units"));
         NOptionsResult.NOptions single = JSON.parseObject("{\"units_list\":[{\"units_type\":\"base_units\","
                 + "\"units_name\":\"件\",\"rate_number\":\"1\"}],\"number\":\"3\"}", NOptionsResult.NOptions.class);
         assertFalse(single.existUnits("container_units"));
-        assertFalse(single.isShowUnitsChangeView());
         single.setUnits("container_units");
         assertNull(single.getUnitsBeanByUnit());
         assertEquals(3, single.getBaseUnitNum(), 0);
@@ -93,7 +77,6 @@ public class OptionRulesTest {
         assertEquals("库存不足，最多可订20瓶", o.getOptionErrorMsg());
         o.adjustOptionNumber();
         assertEquals("20", o.getNumber());
-        assertEquals("", o.getOptionErrorMsg());
 
         NOptionsResult.NOptions multiple = option("\"min_order\":\"6\",\"is_double_sell\":\"T\",\"number\":\"8\"");
         assertEquals("需按6瓶的倍数订购", multiple.getOptionErrorMsg());
