@@ -11,14 +11,11 @@ import java.util.Set;
 import java.util.UUID;
 
 /**
- * The manager home: privileges and buttons by role (backend/managers.json), to-do counts and
- * today's figures from the orders (backend/orders.json, dates given as days before today), system
- * notices (backend/notices.json), the newest app version (backend/app_versions.json, its package in
- * backend/files/) and a quick-BI token. The manager calls take a manager's key; those under a role
- * rule are refused (403) for a role without it.
+ * Seeds: managers.json (roles, buttons), orders.json (dates as days before today), notices.json,
+ * app_versions.json (packages in backend/files/). A call under a role rule is refused (403) without it.
  */
 public class ManagerApi implements BackendServer.Module {
-    public static final String FORBIDDEN = "403";
+    private static final String FORBIDDEN = "403";
 
     @Override
     public void register(BackendServer server) {
@@ -36,7 +33,7 @@ public class ManagerApi implements BackendServer.Module {
     }
 
     /**
-     * The manager's session with its manager entry (role, ...) under "manager"
+     * The manager's session with its manager entry under "manager"
      */
     private static JSONObject manager(Request request) {
         JSONObject session = request.requireSession();
@@ -53,9 +50,6 @@ public class ManagerApi implements BackendServer.Module {
         return managers(request).getJSONObject("roles").getJSONObject(manager.getJSONObject("manager").getString("role"));
     }
 
-    /**
-     * The manager of the call, refused when the role's rules lack this call
-     */
     private static JSONObject allowed(Request request) {
         JSONObject manager = manager(request);
         if (!role(request, manager).getJSONArray("rules").contains(request.c + "/" + request.a)) {
@@ -88,23 +82,13 @@ public class ManagerApi implements BackendServer.Module {
     }
 
     private Object getManagerInfo(Request request) {
-        JSONObject manager = manager(request);
-        String name = null;
-        for (Object account : request.server.seed.<JSONArray>get("accounts")) {
-            if (manager.getString("account").equals(((JSONObject) account).getString("account"))) {
-                name = ((JSONObject) account).getString("name");
-            }
-        }
         JSONObject data = new JSONObject();
-        data.put("manager_id", manager.getJSONObject("manager").getString("manager_id"));
-        data.put("manager_name", name);
-        data.put("manager_rose", manager.getJSONObject("manager").getString("role"));
-        data.put("company_id", manager.getString("company_id"));
+        data.put("manager_rose", manager(request).getJSONObject("manager").getString("role"));
         return data;
     }
 
     /**
-     * The orders the manager sees: the company's, a salesman only his own; canceled ones left out
+     * The company's orders, a salesman's own only; canceled ones left out
      */
     private static JSONArray orders(Request request, JSONObject manager) {
         boolean salesman = "salesman".equals(manager.getJSONObject("manager").getString("role"));
@@ -140,9 +124,6 @@ public class ManagerApi implements BackendServer.Module {
         return data;
     }
 
-    /**
-     * The number of orders whose field has the value, with the order list's filter for them
-     */
     private static JSONObject count(JSONArray orders, String field, String value, String filter, String start, String stop) {
         int count = 0;
         for (Object order : orders) {
@@ -213,26 +194,23 @@ public class ManagerApi implements BackendServer.Module {
         for (Object item : request.server.seed.<JSONArray>get("notices")) {
             String company = ((JSONObject) item).getString("company_id");
             if (company.isEmpty() || company.equals(manager.getString("company_id"))) {
-                JSONObject notice = (JSONObject) ((JSONObject) item).clone();
-                notice.put("create_date", LocalDate.now().minusDays(notice.getIntValue("days_ago")).toString());
-                all.add(notice);
+                all.add(item);
             }
         }
         JSONObject data = new JSONObject();
         data.put("msgSystem", all.subList(Math.min(all.size(), (page - 1) * step), Math.min(all.size(), page * step)));
-        data.put("count", String.valueOf(all.size()));
         return data;
     }
 
     /**
      * "1.10.0" &gt; "1.9.2": compared part by part as numbers
      */
-    static int compareVersions(String a, String b) {
+    private static int compareVersions(String a, String b) {
         String[] pa = a.split("\\.");
         String[] pb = b.split("\\.");
         for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int va = i < pa.length ? Integer.parseInt(pa[i].replaceAll("\\D", "0")) : 0;
-            int vb = i < pb.length ? Integer.parseInt(pb[i].replaceAll("\\D", "0")) : 0;
+            int va = i < pa.length ? Integer.parseInt(pa[i]) : 0;
+            int vb = i < pb.length ? Integer.parseInt(pb[i]) : 0;
             if (va != vb) {
                 return Integer.compare(va, vb);
             }
@@ -241,15 +219,11 @@ public class ManagerApi implements BackendServer.Module {
     }
 
     /**
-     * The newest version for the app type and device when it is newer than current_version, else
-     * no data
+     * The newest version for the app type and device if newer than current_version, else no data
      */
     private Object getUpgradeInfo(Request request) {
         request.session();
         String current = request.param("current_version");
-        if (current == null || current.isEmpty()) {
-            throw new ApiException(ApiException.BAD_REQUEST, "current_version is missing");
-        }
         JSONObject newest = null;
         for (Object item : request.server.seed.<JSONArray>get("app_versions")) {
             JSONObject version = (JSONObject) item;
@@ -281,9 +255,6 @@ public class ManagerApi implements BackendServer.Module {
         allowed(request);
         JSONObject managers = managers(request);
         JSONObject report = managers.getJSONObject("quick_bi").getJSONObject(request.param("id"));
-        if (report == null) {
-            throw new ApiException(ApiException.BAD_REQUEST, "no report " + request.param("id"));
-        }
         JSONObject data = new JSONObject();
         data.put("token_key", managers.getString("quick_bi_token_key"));
         data.put("token_value", UUID.randomUUID().toString().replace("-", ""));

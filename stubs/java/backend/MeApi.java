@@ -8,9 +8,8 @@ import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 
 /**
- * DingHuo/myInfo (the client's figures and flags from backend/myinfo.json, by account),
- * DingHuo/outLogin (ends the session) and DingHuo/switchManager (checks the client's password from
- * backend/accounts.json and opens a session for the boss manager of the client's company).
+ * myInfo (seed myinfo.json by account), outLogin, switchManager (client's password, then a session
+ * of the company's boss manager)
  */
 public class MeApi implements BackendServer.Module {
 
@@ -55,9 +54,6 @@ public class MeApi implements BackendServer.Module {
 
     private Object switchManager(Request request) {
         JSONObject session = request.requireSession();
-        if (!"client".equals(session.getString("type"))) {
-            throw new ApiException(ApiException.BAD_REQUEST, "当前不是客户端账号");
-        }
         JSONObject account = account(request, session.getString("account"));
         if (account == null || !account.getString("password").equals(request.param("password"))) {
             throw new ApiException(ApiException.BAD_REQUEST, "密码错误");
@@ -87,7 +83,7 @@ public class MeApi implements BackendServer.Module {
     }
 
     /**
-     * The company's manager account with the boss role (backend/managers.json), or null
+     * The company's manager account with the boss role, or null
      */
     private static JSONObject manager(Request request, String companyId) {
         JSONObject managers = ((JSONObject) request.server.seed.get("managers")).getJSONObject("managers");

@@ -12,11 +12,10 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 /**
- * Draws the badge over its target. bindTarget puts the target into a container (in the target's
- * place in its parent) that holds the target and this view; binding again to the same target
- * replaces the earlier badge. The badge's text is also its content description.
+ * bindTarget puts the target and the badge into a container in the target's place; binding again to
+ * the same target replaces the earlier badge. The badge's text is also its content description.
  */
-public class QBadgeView extends View implements Badge {
+public class QBadgeView extends View {
     private final Paint backgroundPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF badgeRect = new RectF();
@@ -30,21 +29,13 @@ public class QBadgeView extends View implements Badge {
 
     public QBadgeView(Context context) {
         super(context);
-        backgroundPaint.setColor(0xFFE84E40);
-        textPaint.setColor(0xFFFFFFFF);
         textPaint.setTextAlign(Paint.Align.CENTER);
-        textPaint.setTextSize(px(11, TypedValue.COMPLEX_UNIT_SP));
-        padding = px(5, TypedValue.COMPLEX_UNIT_DIP);
-        offsetX = offsetY = px(1, TypedValue.COMPLEX_UNIT_DIP);
         setVisibility(GONE);
     }
 
-    public Badge bindTarget(View target) {
+    public QBadgeView bindTarget(View target) {
         if (getParent() != null) {
             ((ViewGroup) getParent()).removeView(this);
-        }
-        if (!(target.getParent() instanceof ViewGroup)) {
-            throw new IllegalStateException("the badge's target must be in a ViewGroup");
         }
         ViewGroup parent = (ViewGroup) target.getParent();
         if (parent instanceof BadgeContainer) {
@@ -78,63 +69,54 @@ public class QBadgeView extends View implements Badge {
         return !exact && number > 99 ? "99+" : String.valueOf(number);
     }
 
-    private Badge changed() {
+    private QBadgeView changed() {
         setVisibility(number == 0 ? GONE : VISIBLE);
         setContentDescription(text());
         invalidate();
         return this;
     }
 
-    @Override
-    public Badge setBadgeNumber(int badgeNum) {
+    public QBadgeView setBadgeNumber(int badgeNum) {
         number = badgeNum;
         return changed();
     }
 
-    @Override
-    public Badge setExactMode(boolean isExact) {
+    public QBadgeView setExactMode(boolean isExact) {
         exact = isExact;
         return changed();
     }
 
-    @Override
-    public Badge setShowShadow(boolean showShadow) {
+    public QBadgeView setShowShadow(boolean showShadow) {
         this.showShadow = showShadow;
         return changed();
     }
 
-    @Override
-    public Badge setBadgeBackgroundColor(int color) {
+    public QBadgeView setBadgeBackgroundColor(int color) {
         backgroundPaint.setColor(color);
         return changed();
     }
 
-    @Override
-    public Badge setBadgeTextColor(int color) {
+    public QBadgeView setBadgeTextColor(int color) {
         textPaint.setColor(color);
         return changed();
     }
 
-    @Override
-    public Badge setBadgeTextSize(float size, boolean isSpValue) {
+    public QBadgeView setBadgeTextSize(float size, boolean isSpValue) {
         textPaint.setTextSize(isSpValue ? px(size, TypedValue.COMPLEX_UNIT_SP) : size);
         return changed();
     }
 
-    @Override
-    public Badge setBadgePadding(float padding, boolean isDpValue) {
+    public QBadgeView setBadgePadding(float padding, boolean isDpValue) {
         this.padding = isDpValue ? px(padding, TypedValue.COMPLEX_UNIT_DIP) : padding;
         return changed();
     }
 
-    @Override
-    public Badge setBadgeGravity(int gravity) {
+    public QBadgeView setBadgeGravity(int gravity) {
         this.gravity = gravity;
         return changed();
     }
 
-    @Override
-    public Badge setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
+    public QBadgeView setGravityOffset(float offsetX, float offsetY, boolean isDpValue) {
         this.offsetX = isDpValue ? px(offsetX, TypedValue.COMPLEX_UNIT_DIP) : offsetX;
         this.offsetY = isDpValue ? px(offsetY, TypedValue.COMPLEX_UNIT_DIP) : offsetY;
         return changed();
@@ -167,9 +149,6 @@ public class QBadgeView extends View implements Badge {
         }
     }
 
-    /**
-     * Holds the target and its badge in the target's place
-     */
     private static class BadgeContainer extends FrameLayout {
         BadgeContainer(Context context) {
             super(context);

@@ -21,15 +21,13 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * The user theme: colours and drawable files set by the app, kept by resource id. Invalid colours
- * and missing files are not taken. Decoded files are cached until the entry changes or apply().
+ * Colours and drawable files by resource id; the files are read when asked for
  */
 public class SkinCompatUserThemeManager {
     private static SkinCompatUserThemeManager instance;
 
     private final Map<Integer, Integer> colors = new HashMap<>();
     private final Map<Integer, String> drawablePaths = new HashMap<>();
-    private final Map<Integer, Bitmap> bitmaps = new HashMap<>();
 
     public static synchronized SkinCompatUserThemeManager get() {
         if (instance == null) {
@@ -54,14 +52,10 @@ public class SkinCompatUserThemeManager {
             return;
         }
         drawablePaths.put(drawableRes, drawablePath);
-        bitmaps.remove(drawableRes);
     }
 
-    /**
-     * The views read the theme again: decoded files are dropped and read from their paths
-     */
-    public synchronized void apply() {
-        bitmaps.clear();
+    public void apply() {
+        // nothing to refresh: getDrawable reads the files each time
     }
 
     public synchronized void clearColors() {
@@ -70,33 +64,23 @@ public class SkinCompatUserThemeManager {
 
     public synchronized void clearDrawables() {
         drawablePaths.clear();
-        bitmaps.clear();
     }
 
     synchronized Integer getColor(int resId) {
         return colors.get(resId);
     }
 
-    /**
-     * The drawable file set for resId, or null when none is set or it cannot be decoded
-     */
     synchronized Drawable getDrawable(Context context, int resId) {
         String path = drawablePaths.get(resId);
         if (path == null) {
             return null;
         }
-        Bitmap bitmap = bitmaps.get(resId);
-        if (bitmap == null) {
-            try (InputStream in = new FileInputStream(path)) {
-                bitmap = BitmapFactory.decodeStream(in);
-            } catch (IOException e) {
-                bitmap = null;
-            }
-            if (bitmap == null) {
-                return null;
-            }
-            bitmaps.put(resId, bitmap);
+        Bitmap bitmap;
+        try (InputStream in = new FileInputStream(path)) {
+            bitmap = BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
         }
-        return new BitmapDrawable(context.getResources(), bitmap);
+        return bitmap == null ? null : new BitmapDrawable(context.getResources(), bitmap);
     }
 }

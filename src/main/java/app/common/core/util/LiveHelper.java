@@ -8,9 +8,6 @@ import android.content.Context;
 public class LiveHelper {
     public static final String PATH_LIVE_SHOW = "/m/live/show";
 
-    /**
-     * 打开直播页
-     */
     public static void openLiveShow(Context context) {
         Router.navigate(context, PATH_LIVE_SHOW, null);
     }

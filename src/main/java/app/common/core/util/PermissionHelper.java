@@ -8,17 +8,12 @@ import app.common.core.cache.RuleCache;
 import rs.dhb.manager.home.model.PrivilegesModelResult.AllPermission;
 
 /**
- * 管理端的权限判断：接口规则(controller/action)与角色
+ * 管理端的权限判断：接口规则与角色
  */
 public class PermissionHelper {
-    /**
-     * 可以查看首页经营数据的角色：老板、内勤、业务员
-     */
+    // 可以查看首页经营数据的角色
     private static final List<String> DATA_ROLES = Arrays.asList("boss", "indoorwork", "salesman");
 
-    /**
-     * 规则中有该接口时返回true；规则未加载(null)时为false
-     */
     public static boolean hasPermission(ArrayList<AllPermission> rules, String action, String controller) {
         if (rules == null) {
             return false;
@@ -32,9 +27,6 @@ public class PermissionHelper {
         return false;
     }
 
-    /**
-     * 当前角色可以查看首页经营数据
-     */
     public static boolean isRoleAllowed() {
         return DATA_ROLES.contains(RuleCache.getRole());
     }

@@ -12,22 +12,15 @@ import com.zenvidex.dhbplugin.toast.ToastUtil;
 import java.util.Map;
 
 /**
- * 页面路由：路径如 /m/order/stock 对应 dhb://m/order/stock 的页面(ACTION_VIEW)，参数放在extras中。
- * 没有页面响应该路径时提示用户。
+ * 页面路由：路径 /m/order/stock 打开 dhb://m/order/stock 的页面，参数放在extras中
  */
 public class Router {
     public static final String SCHEME = "dhb";
 
-    /**
-     * 按钮key对应的路由路径
-     */
     public static String resolvePath(String key) {
         return key == null ? "" : key.trim();
     }
 
-    /**
-     * 按钮参数转为页面参数，没有参数时为null
-     */
     public static Bundle toBundle(Map<String, String> param) {
         if (param == null || param.isEmpty()) {
             return null;

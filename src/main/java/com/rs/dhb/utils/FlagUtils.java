@@ -5,9 +5,6 @@ package com.rs.dhb.utils;
  */
 public class FlagUtils {
 
-    /**
-     * 开关为"T"时为true，其它(含null)为false
-     */
     public static boolean isTrue(String flag) {
         return "T".equals(flag);
     }

@@ -16,17 +16,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 退出登录：通知服务端结束会话，清除本地的登录状态
+ * 退出登录：结束服务端会话，清除本地的登录状态
  */
 public class LogoutManager {
-    /**
-     * 退出登录的请求码，结果回调给发起的页面
-     */
     public static final int REQUEST_LOGOUT = 902;
 
-    /**
-     * 请求退出登录，结果以请求码902回调给host
-     */
     public <T extends Fragment & NetworkListener> void logout(Context context, T host) {
         LoadingDialog.show(context, context.getString(R.string.jiazaizhong_kh6));
         Map<String, String> pars = new HashMap<>();
@@ -38,9 +32,6 @@ public class LogoutManager {
         ZenviDexNet.doPostWithHandleError(host, C.BaseUrl, REQUEST_LOGOUT, params);
     }
 
-    /**
-     * 清除登录状态，含本地保存的登录凭证
-     */
     public void clearLoginState(Context context) {
         CommonUtil.outClearn(context, true);
     }

@@ -23,12 +23,9 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * 输入框对话框：标题、输入框、取消与确定；按类型处理输入
+ * 输入框对话框，按类型处理输入
  */
 public class CodeInputDialog extends Dialog {
-    /**
-     * 密码校验的请求码，也是回调的requestCode
-     */
     public static final int REQUEST_PASSWORD_CHECK = 903;
 
     public enum DialogType {
@@ -71,9 +68,6 @@ public class CodeInputDialog extends Dialog {
         }
     }
 
-    /**
-     * 把密码与登录凭证发给服务端校验；通过后关闭并回调管理端的登录凭证与公司id，未通过时提示原因
-     */
     private void checkPassword(String password) {
         LoadingDialog.show(builder.context, builder.context.getString(R.string.jiazaizhong_kh6));
         Map<String, String> pars = new HashMap<>();
@@ -95,10 +89,8 @@ public class CodeInputDialog extends Dialog {
                     return;
                 }
                 dismiss();
-                if (builder.callBack != null) {
-                    builder.callBack.callBack(requestCode,
-                            new String[]{data.optString("skey"), data.optString("company_id")});
-                }
+                builder.callBack.callBack(requestCode,
+                        new String[]{data.optString("skey"), data.optString("company_id")});
             }
 
             @Override

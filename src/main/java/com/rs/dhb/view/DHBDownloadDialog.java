@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
-import android.os.Handler;
-import android.os.Looper;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -16,18 +14,12 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.rs.dhb.R;
 import com.zenvidex.dhbplugin.toast.ToastUtil;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.FileCallBack;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 
 import okhttp3.Call;
-import okhttp3.Callback;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
 
 /**
  * 下载新版本安装包：显示进度，下载完成后交给系统安装程序；失败时提示并关闭
@@ -35,13 +27,11 @@ import okhttp3.Response;
 public class DHBDownloadDialog extends Dialog {
     public static final String FILE_PROVIDER = "com.rs.dhb.fileprovider";
     public static final String APK_TYPE = "application/vnd.android.package-archive";
-    private static final OkHttpClient client = new OkHttpClient();
     private final FragmentActivity activity;
     private final String apkUrl;
-    private final Handler handler = new Handler(Looper.getMainLooper());
     private ProgressBar progressBar;
     private TextView percentV;
-    private Call call;
+    private boolean started;
 
     public DHBDownloadDialog(FragmentActivity activity, String apkUrl, int themeResId) {
         super(activity, themeResId);
@@ -62,65 +52,43 @@ public class DHBDownloadDialog extends Dialog {
     @Override
     protected void onStart() {
         super.onStart();
-        if (call == null) {
+        if (!started) {
+            started = true;
             download();
         }
     }
 
     private void download() {
-        final File file = apkFile();
-        try {
-            call = client.newCall(new Request.Builder().url(apkUrl).build());
-        } catch (IllegalArgumentException e) {
-            failed();
-            return;
-        }
-        call.enqueue(new Callback() {
-            @Override
-            public void onFailure(Call call, IOException e) {
-                handler.post(() -> failed());
-            }
-
-            @Override
-            public void onResponse(Call call, Response response) {
-                try (Response r = response) {
-                    if (!r.isSuccessful() || r.body() == null) {
-                        throw new IOException("HTTP " + r.code());
-                    }
-                    long total = r.body().contentLength();
-                    long done = 0;
-                    try (InputStream in = r.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
-                        byte[] buffer = new byte[8192];
-                        int len;
-                        while ((len = in.read(buffer)) != -1) {
-                            out.write(buffer, 0, len);
-                            done += len;
-                            if (total > 0) {
-                                final int percent = (int) (done * 100 / total);
-                                handler.post(() -> showProgress(percent));
-                            }
-                        }
-                    }
-                    handler.post(() -> {
-                        showProgress(100);
-                        install(file);
-                    });
-                } catch (IOException e) {
-                    file.delete();
-                    handler.post(() -> failed());
-                }
-            }
-        });
-    }
-
-    private File apkFile() {
         File dir = activity.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
         if (dir == null) {
             dir = activity.getCacheDir();
         }
-        dir.mkdirs();
         String name = Uri.parse(apkUrl).getLastPathSegment();
-        return new File(dir, name == null || !name.endsWith(".apk") ? "update.apk" : name);
+        final File file = new File(dir, name == null || !name.endsWith(".apk") ? "update.apk" : name);
+        try {
+            OkHttpUtils.get().url(apkUrl).build().execute(new FileCallBack(dir.getPath(), file.getName()) {
+                @Override
+                public void inProgress(float progress, long total, int id) {
+                    if (total > 0) {
+                        showProgress((int) (progress * 100));
+                    }
+                }
+
+                @Override
+                public void onError(Call call, Exception e, int id) {
+                    file.delete();
+                    failed();
+                }
+
+                @Override
+                public void onResponse(File response, int id) {
+                    showProgress(100);
+                    install(response);
+                }
+            });
+        } catch (IllegalArgumentException e) {
+            failed();
+        }
     }
 
     private void showProgress(int percent) {
@@ -133,9 +101,6 @@ public class DHBDownloadDialog extends Dialog {
         dismissSafely();
     }
 
-    /**
-     * 交给系统安装程序
-     */
     private void install(File file) {
         dismissSafely();
         Intent intent = new Intent(Intent.ACTION_VIEW);

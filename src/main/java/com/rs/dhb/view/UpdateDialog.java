@@ -12,8 +12,7 @@ import com.rs.dhb.common.callback.ResultCallback;
 import java.util.Map;
 
 /**
- * 版本更新对话框：版本、安装包大小与更新内容。参数 version、size、content，force为"T"时为强制更新
- * (不能关闭，也没有"以后再说")。点"立即更新"回调 callBack(RESULT_UPDATE, params)。
+ * 版本更新对话框，参数 version、size、content、force("T"时不能关闭)
  */
 public class UpdateDialog extends Dialog {
     public static final int RESULT_UPDATE = 1;
@@ -54,12 +53,7 @@ public class UpdateDialog extends Dialog {
         });
     }
 
-    /**
-     * 对话框出现和消失的动画
-     */
     public void setAnimStyle(int animStyle) {
-        if (getWindow() != null) {
-            getWindow().setWindowAnimations(animStyle);
-        }
+        getWindow().setWindowAnimations(animStyle);
     }
 }

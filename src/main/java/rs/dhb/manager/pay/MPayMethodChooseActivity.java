@@ -7,9 +7,6 @@ import com.rs.dhb.base.activity.DHBActivity;
  */
 public class MPayMethodChooseActivity extends DHBActivity {
 
-    /**
-     * 子Fragment恢复显示时调用
-     */
     public void onFragmentResumed(boolean refresh) {
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.rs.dhb.R;
 
 /**
- * 提示对话框：信息、取消和确定按钮；点击交给监听者(由监听者决定是否关闭)
+ * 提示对话框；点击交给监听者(由它决定是否关闭)
  */
 public class DHBDialog extends Dialog {
     private final String message;
@@ -23,9 +23,6 @@ public class DHBDialog extends Dialog {
         void onPositiveClick(DHBDialog dialog, View view, Object obj);
     }
 
-    /**
-     * @param showNegative 为false时只有确定按钮
-     */
     public DHBDialog(Context context, String message, boolean showNegative, OnDialogClickListener listener) {
         super(context);
         this.message = message;

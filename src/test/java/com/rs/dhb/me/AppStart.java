@@ -26,9 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The app's start (README "Start the app"; not part of the test suite): the launcher with a
- * logged-in session, the Me page filled from the server; prints the texts of the screen and saves
- * target/app-start.png. MeFragmentTest checks what it shows.
+ * The app's start (README "Start the app"; not in the test suite); MeFragmentTest checks what it shows.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)

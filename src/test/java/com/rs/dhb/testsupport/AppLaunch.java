@@ -16,14 +16,13 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 /**
- * 像Android一样启动应用：登录保存的会话先写入应用的本地配置文件，再创建应用(加载系统设置)，
- * 按清单解析启动入口并打开它。测试类需 @LazyApplication(ON)，后端替身先启动。
+ * 像Android一样启动应用。测试类需 @LazyApplication(ON)，后端替身先启动。
  */
 public class AppLaunch {
     private static String seeded;
 
     /**
-     * 写入登录后保存的skey(应用本地配置 dhb_prefs 的文件)；须在应用创建前调用
+     * 写入登录后保存的skey；须在应用创建前调用
      */
     public static void seedSession(String skey) throws IOException {
         seeded = skey;
@@ -33,9 +32,6 @@ public class AppLaunch {
                 + "<map>\n    <string name=\"skey\">" + skey + "</string>\n</map>\n").getBytes(StandardCharsets.UTF_8));
     }
 
-    /**
-     * 创建应用并等系统设置加载完，然后打开清单中的启动页
-     */
     public static Activity start() throws ClassNotFoundException {
         DhbApplication.appConfig = null;
         Application app = RuntimeEnvironment.getApplication();

@@ -47,9 +47,7 @@ import skin.support.content.res.SkinCompatResources;
 public class SkinThemeManagerTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /**
-     * The skin folder that the manager fixed when the app first started in this test run
-     */
+    /** The skin folder fixed at the app's first start in this run */
     private static String skinImagesDir() throws Exception {
         Field field = SkinThemeManager.class.getDeclaredField("skinImagesDir");
         field.setAccessible(true);
@@ -118,6 +116,7 @@ public class SkinThemeManagerTest {
             Waits.until(() -> isColor(SkinCompatResources.getDrawable(app, R.drawable.bg_add_new), Color.GREEN));
         } finally {
             server.stop(0);
+            OkHttpUtils.initClient(new OkHttpClient());
             RxJavaPlugins.reset();
         }
         String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(zip)));

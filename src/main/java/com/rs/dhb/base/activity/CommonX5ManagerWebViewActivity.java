@@ -1,10 +1,8 @@
 package com.rs.dhb.base.activity;
 
 import android.annotation.SuppressLint;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.webkit.WebChromeClient;
@@ -17,23 +15,18 @@ import com.rs.dhb.R;
 import java.util.HashMap;
 
 /**
- * 管理端网页：加载地址(可带请求头)，标题为给定标题或网页标题；返回键先在网页内后退
+ * 管理端网页：可带请求头，标题为给定标题或网页标题
  */
 public class CommonX5ManagerWebViewActivity extends DHBActivity {
     public static final String EXTRA_URL = "url";
     public static final String EXTRA_TITLE = "title";
     public static final String EXTRA_HEADERS = "headers";
-    public static final String EXTRA_LANDSCAPE = "landscape";
     private WebView webView;
 
     public static void start(Context context, String url) {
         startWithHeaders(context, null, url, null, false);
     }
 
-    /**
-     * @param headers   加载网页时带的请求头
-     * @param landscape 横屏显示(报表)
-     */
     public static void startWithHeaders(Context context, String title, String url, HashMap<String, String> headers,
                                         boolean landscape) {
         if (context == null || TextUtils.isEmpty(url)) {
@@ -43,10 +36,6 @@ public class CommonX5ManagerWebViewActivity extends DHBActivity {
         intent.putExtra(EXTRA_URL, url);
         intent.putExtra(EXTRA_TITLE, title);
         intent.putExtra(EXTRA_HEADERS, headers);
-        intent.putExtra(EXTRA_LANDSCAPE, landscape);
-        if (!(context instanceof Activity)) {
-            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        }
         context.startActivity(intent);
     }
 
@@ -56,9 +45,6 @@ public class CommonX5ManagerWebViewActivity extends DHBActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Intent intent = getIntent();
-        if (intent.getBooleanExtra(EXTRA_LANDSCAPE, false)) {
-            setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
-        }
         setContentView(R.layout.act_m_webview);
         final TextView titleV = findViewById(R.id.webview_title);
         final String title = intent.getStringExtra(EXTRA_TITLE);

@@ -1,7 +1,7 @@
 package com.rs.dhb.home.model;
 
 /**
- * 分享的内容：标题、图片地址、二维码链接
+ * 分享的内容
  */
 public class ShareDataInfo {
     public String share_title;

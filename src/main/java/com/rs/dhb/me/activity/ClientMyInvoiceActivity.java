@@ -3,7 +3,7 @@ package com.rs.dhb.me.activity;
 import com.rs.dhb.base.activity.PlainScreenActivity;
 
 /**
- * 我的发票(参数invoice_type)
+ * 我的发票
  */
 public class ClientMyInvoiceActivity extends PlainScreenActivity {
 }

@@ -17,8 +17,7 @@ import butterknife.internal.Utils;
 import com.rs.dhb.R;
 
 /**
- * Binds each field of the Me page to its view in fgm_me; a missing or wrongly typed view throws at
- * bind time.
+ * Binds the Me page's fields to fgm_me; a missing or wrongly typed view throws
  */
 public class MeFragment_ViewBinding implements Unbinder {
   private MeFragment target;

@@ -3,7 +3,7 @@ package com.rs.dhb.me.activity;
 import com.rs.dhb.base.activity.PlainScreenActivity;
 
 /**
- * 设置(参数WX_NICK)
+ * 设置
  */
 public class SettingActivity extends PlainScreenActivity {
 }

@@ -3,7 +3,7 @@ package com.rs.dhb.me.bean;
 import rs.dhb.manager.custom.model.BillingCycleBean;
 
 /**
- * 我的信息接口的返回(fastjson按公有字段解析)，开关值为"T"/"F"
+ * 我的信息接口的返回，开关值为"T"/"F"
  */
 public class MyInfoResult {
     public MyInfoData data;
@@ -12,9 +12,6 @@ public class MyInfoResult {
         return data;
     }
 
-    /**
-     * 客户的账户数据与功能开关
-     */
     public static class MyInfoData {
         public String client_name;
         public String nike_name;

@@ -1,7 +1,7 @@
 package com.rs.dhb.me.bean;
 
 /**
- * 升级信息接口的返回：有新版本时为新版本的信息，没有时data为空
+ * 升级信息接口的返回，没有新版本时data为空
  */
 public class UpdateDHBResult {
     public UpdateDHBData data;

@@ -20,9 +20,6 @@ public class MessageDetailResult {
         }
     }
 
-    /**
-     * 一条系统公告
-     */
     public static class MessageDetails {
         public String sys_notice_id;
         public String document_title;

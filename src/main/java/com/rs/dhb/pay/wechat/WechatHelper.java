@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 public class WechatHelper {
 
     /**
-     * 以系统设置中的微信AppId向微信注册本应用，分享和支付前调用
+     * 以系统设置中的微信AppId注册本应用，分享和支付前调用
      */
     public static void register(Context context) {
         IWXAPI api = WXAPIFactory.createWXAPI(context.getApplicationContext(), DhbApplication.wxAppId, true);

@@ -23,7 +23,7 @@ import com.rs.dhb.utils.ShareUtils;
 import com.zenvidex.dhbplugin.text.StringUtil;
 
 /**
- * 分享商城：商城名称、logo和商城链接的二维码组成的卡片，分享给微信好友或朋友圈
+ * 分享商城：名称、logo和链接二维码的卡片，分享给微信好友或朋友圈
  */
 public class ShareStoreDialog extends Dialog {
     private final FragmentActivity activity;
@@ -59,18 +59,12 @@ public class ShareStoreDialog extends Dialog {
         findViewById(R.id.share_store_cancel).setOnClickListener(v -> dismiss());
     }
 
-    /**
-     * 卡片当前的样子
-     */
     private Bitmap cardBitmap() {
         Bitmap bitmap = Bitmap.createBitmap(cardV.getWidth(), cardV.getHeight(), Bitmap.Config.ARGB_8888);
         cardV.draw(new Canvas(bitmap));
         return bitmap;
     }
 
-    /**
-     * 链接的二维码(黑白)，链接为空时为null
-     */
     static Bitmap qrCode(String link, int size) {
         if (StringUtil.isEmpty(link)) {
             return null;

@@ -1,7 +1,7 @@
 package rs.dhb.manager.custom.model;
 
 /**
- * 客户的账期：账期、信用金额、剩余金额、逾期天数
+ * 客户的账期
  */
 public class BillingCycleBean {
     public String billing_cycle;

@@ -26,9 +26,7 @@ import app.common.core.cache.RuleCache;
 import rs.dhb.manager.view.DHBDialog;
 
 /**
- * 管理端首页，承载MNewHomeFragment。
- * 启动参数 p_mskey(管理端登录凭证)与 company_var(公司id)由"我的"页面切换到管理端时传入，没有时取本地保存的。
- * 先用管理端凭证加载该公司的系统设置(常用按钮按订单设置过滤)，再显示首页，然后加载管理员信息发给首页(角色决定首页数据)。
+ * 管理端首页：先加载该公司的系统设置，再显示MNewHomeFragment，然后把管理员信息(角色)发给它
  */
 public class MHomeActivity extends DHBActivity {
     public static final String EXTRA_MSKEY = "p_mskey";
@@ -36,9 +34,6 @@ public class MHomeActivity extends DHBActivity {
     private static final int REQUEST_SYSTEM_SET = 100;
     private static final int REQUEST_MANAGER_INFO = 106;
 
-    /**
-     * 随系统设置返回的系统弹窗，没有时为null
-     */
     public static SystemInfo systemInfo;
     private DHBDialog systemDialog;
 
@@ -54,7 +49,6 @@ public class MHomeActivity extends DHBActivity {
             PrefsUtil.saveString(this, EXTRA_MSKEY, mSkey);
             PrefsUtil.saveString(this, EXTRA_COMPANY, companyId);
         }
-        // 首页的请求都带这个凭证
         AppGlobals.skey = mSkey;
         loadSystemSet();
     }
@@ -102,9 +96,6 @@ public class MHomeActivity extends DHBActivity {
         loadManagerInfo();
     }
 
-    /**
-     * 管理员信息(含角色 manager_rose)：保存角色，发给首页
-     */
     private void loadManagerInfo() {
         ZenviDexNet.doPost(this, new NetworkCallback() {
             @Override
@@ -127,9 +118,6 @@ public class MHomeActivity extends DHBActivity {
         }, C.BaseUrl, REQUEST_MANAGER_INFO, params("Manager", "getManagerInfo"));
     }
 
-    /**
-     * 显示系统弹窗(如代客下单前的提示)
-     */
     public void showSystemDialog() {
         if (systemInfo == null || systemInfo.getDialog() == null
                 || (systemDialog != null && systemDialog.isShowing())) {
@@ -149,9 +137,6 @@ public class MHomeActivity extends DHBActivity {
         systemDialog.show();
     }
 
-    /**
-     * 系统设置中的弹窗信息
-     */
     public static class SystemInfo {
         public SystemDialog dialog;
 

@@ -18,8 +18,7 @@ import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.rs.dhb.R;
 
 /**
- * Binds each field of the manager home to its view in fgm_m_new_home; a missing or wrongly typed
- * view throws at bind time.
+ * Binds the manager home's fields to fgm_m_new_home; a missing or wrongly typed view throws
  */
 public class MNewHomeFragment_ViewBinding implements Unbinder {
   private MNewHomeFragment target;

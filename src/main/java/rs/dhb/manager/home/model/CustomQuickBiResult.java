@@ -1,7 +1,7 @@
 package rs.dhb.manager.home.model;
 
 /**
- * 快速BI报表的访问凭证：请求头的名称与值，报表名称与地址
+ * 快速BI报表的访问凭证
  */
 public class CustomQuickBiResult {
     public CustomerData data;

@@ -1,7 +1,7 @@
 package rs.dhb.manager.home.model;
 
 /**
- * 首页客户数据接口的返回：今日金额与单数，老板/内勤的活跃客户与退款，业务员的提成
+ * 首页客户数据接口的返回
  */
 public class CustomerDataResult {
     public CustomerData data;

@@ -5,7 +5,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 管理端权限接口的返回：当前角色可用的常用按钮与权限规则(fastjson按公有字段解析)
+ * 管理端权限接口的返回：当前角色可用的常用按钮与权限规则
  */
 public class PrivilegesModelResult {
     public PrivilegesData data;
@@ -27,9 +27,6 @@ public class PrivilegesModelResult {
         }
     }
 
-    /**
-     * 一条权限规则：可调用的接口(controller/action)
-     */
     public static class AllPermission {
         public String controller;
         public String action;
@@ -43,9 +40,6 @@ public class PrivilegesModelResult {
         }
     }
 
-    /**
-     * 常用按钮：路由key、名称、图标和路由参数
-     */
     public static class CommonButtonModel {
         public String key;
         public String alias;

@@ -1,7 +1,7 @@
 package rs.dhb.manager.home.model;
 
 /**
- * 待办事件接口的返回：待确认收款、待发货、待出库、待审核的订单数与订单列表的筛选条件
+ * 待办事件接口的返回：各项的订单数与订单列表的筛选条件
  */
 public class WaitOfficeDataResult {
     public WaitOfficeData data;
@@ -33,9 +33,6 @@ public class WaitOfficeDataResult {
         }
     }
 
-    /**
-     * 一项待办：数量与筛选条件
-     */
     public static class WaitOfficeModel {
         public String value;
         public Param param;
@@ -49,9 +46,6 @@ public class WaitOfficeDataResult {
         }
     }
 
-    /**
-     * 订单列表的筛选条件：订单状态或收款状态，起止日期(yyyy-MM-dd)
-     */
     public static class Param {
         public String status;
         public String settle_status;

@@ -49,9 +49,6 @@ import backend.BackendServer;
 import q.rorbin.badgeview.QBadgeView;
 import rs.dhb.manager.home.model.PrivilegesModelResult.CommonButtonModel;
 
-/**
- * 管理端首页：按"我的"页面切换时的方式(p_mskey、company_var)打开，后端替身在本机端口上
- */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class MHomeActivityTest {
@@ -63,7 +60,6 @@ public class MHomeActivityTest {
     private MNewHomeFragment open(String mSkey, String companyId) {
         DhbApplication.appConfig = null;
         app = RuntimeEnvironment.getApplication();
-        // 应用启动时加载的系统设置先返回
         Waits.until(() -> DhbApplication.appConfig != null);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         Intent intent = new Intent(app, MHomeActivity.class);
@@ -84,9 +80,7 @@ public class MHomeActivityTest {
         }
     }
 
-    /**
-     * 目标上显示的角标数字，没有角标时为null
-     */
+    /** 目标上显示的角标数字，没有角标时为null */
     private static String badge(View target) {
         ViewGroup parent = (ViewGroup) target.getParent();
         for (int i = 0; i < parent.getChildCount(); i++) {
@@ -140,7 +134,6 @@ public class MHomeActivityTest {
                         text(home.tv_title_active_customer), text(home.tv_title_active_customer_num),
                         text(home.tv_title_today_refund_amount), text(home.tv_title_today_refund_amount_num)));
 
-        // 角标点击：待出库订单列表
         ResolveInfo orderList = new ResolveInfo();
         orderList.activityInfo = new ActivityInfo();
         orderList.activityInfo.packageName = app.getPackageName();
@@ -155,7 +148,6 @@ public class MHomeActivityTest {
         assertEquals(LocalDate.now().minusDays(30).toString(), routed.getStringExtra("start_time"));
         assertEquals("待出库订单", routed.getStringExtra("title"));
 
-        // 快速BI：带凭证请求头打开报表
         clickButton(home, "经营报表");
         Waits.until(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent web = shadowOf(app).getNextStartedActivity();
@@ -166,7 +158,6 @@ public class MHomeActivityTest {
         assertEquals(32, shadowOf(webView).getLastAdditionalHttpHeaders().get("X-Quick-BI-Token").length());
         assertEquals("销售报表", text(page.findViewById(R.id.webview_title)));
 
-        // 新版本：更新对话框，下载后交给安装程序
         Waits.until(() -> shown(UpdateDialog.class) != null);
         UpdateDialog update = shown(UpdateDialog.class);
         assertEquals("发现新版本 V1.2.0", text(update.findViewById(R.id.update_version)));
