@@ -1,7 +1,6 @@
 #!/usr/bin/env bash
-# Build step run by Maven (generate-sources): puts the AAR libraries' classes on the class path,
-# compiles the app's and the libraries' resources with Debian's aapt into R classes and the
-# resource package that Robolectric loads, and writes Robolectric's test_config.properties.
+# Maven's generate-sources step: AAR classes onto the class path, the app's and libraries' resources
+# through aapt into R classes and the resource package, Robolectric's test_config.properties.
 # Usage: android-build.sh <project dir> <framework-res.apk>
 set -euo pipefail
 base=$1

@@ -1,5 +1,4 @@
-"""Writes an R class for each AAR library package: the symbols of the library's R.txt with the
-values that aapt gave them in the app's R.txt (the library code reads its own package's R)."""
+"""Writes an R class for each AAR library package: its R.txt symbols with the values of the app's R.txt."""
 import os
 import re
 import sys
@@ -47,9 +46,6 @@ for pkg, keys in packages.items():
         for kind, fields in classes.items():
             f.write("    public static final class %s {\n" % kind)
             for jtype, name, value in fields:
-                if jtype == "int[]":
-                    f.write("        public static final int[] %s = %s;\n" % (name, value))
-                else:
-                    f.write("        public static final int %s = %s;\n" % (name, value))
+                f.write("        public static final %s %s = %s;\n" % (jtype, name, value))
             f.write("    }\n")
         f.write("}\n")

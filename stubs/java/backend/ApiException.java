@@ -1,17 +1,9 @@
 // Part of the stand-in for the app's backend server: a refused call.
 package backend;
 
-/**
- * A refused call; the reply carries the code and message
- */
 public class ApiException extends RuntimeException {
-    /**
-     * The key is unknown or ended (the app then asks for a new login)
-     */
+    /** The key is unknown or ended (the app then asks for a new login) */
     public static final String DENIED = "401";
-    /**
-     * A parameter is missing or wrong
-     */
     public static final String BAD_REQUEST = "400";
 
     public final String code;

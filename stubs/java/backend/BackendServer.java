@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server (not part of this code): a small HTTP server on a loopback port
-// that answers the app's calls from the seed data in stubs/resources/backend/.
+// Stand-in for the app's backend server (not part of this code): an HTTP server on a loopback port
+// answering from the seed data in stubs/resources/backend/.
 package backend;
 
 import com.alibaba.fastjson.JSON;
@@ -7,7 +7,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -19,11 +18,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * One POST endpoint at "/" taking the form fields c, a and val (JSON with skey and the call's
- * parameters). Replies {"is_success":"T","data":...} or {"is_success":"F","code":...,"message":...};
- * code {@link ApiException#DENIED} means the key is unknown or ended.
- * <p>
- * Each module adds its calls with {@link #on}; the modules are listed once, in the constructor.
+ * POST "/" with the form fields c, a, val (JSON: skey and parameters); replies {"is_success":"T","data":...}
+ * or {"is_success":"F","code":...,"message":...}. Modules add their calls with {@link #on}.
  */
 public class BackendServer {
     private final HttpServer server;
@@ -31,24 +27,16 @@ public class BackendServer {
     public final SeedData seed = new SeedData();
     public final Sessions sessions = new Sessions(seed);
 
-    /**
-     * A call's handler: returns the reply's data (a fastjson-serialisable value) or throws
-     * ApiException for a refused call.
-     */
+    /** Returns the reply's data or throws ApiException for a refused call */
     public interface Handler {
         Object handle(Request request);
     }
 
-    /**
-     * A group of calls; register adds them with server.on(c, a, handler)
-     */
     public interface Module {
         void register(BackendServer server);
     }
 
-    /**
-     * @param port loopback port, 0 for a free one
-     */
+    /** port: loopback port, 0 for a free one */
     public BackendServer(int port) throws IOException {
         // 每个模块一行
         add(new SettingsApi());
@@ -83,9 +71,6 @@ public class BackendServer {
         return server.getAddress().getPort();
     }
 
-    /**
-     * The app's C.BaseUrl for this server
-     */
     public String getBaseUrl() {
         return "http://127.0.0.1:" + getPort() + "/";
     }
@@ -96,7 +81,7 @@ public class BackendServer {
             if (!"POST".equals(exchange.getRequestMethod())) {
                 throw new ApiException("405", "POST only");
             }
-            Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+            Map<String, String> form = parseForm(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             String c = form.get("c");
             String a = form.get("a");
             Handler handler = handlers.get(c + "/" + a);
@@ -128,9 +113,7 @@ public class BackendServer {
         return name.isEmpty() || name.contains("/") ? null : BackendServer.class.getResourceAsStream("/backend/files/" + name);
     }
 
-    /**
-     * The size of backend/files/NAME in bytes, -1 when there is no such file
-     */
+    /** The size of backend/files/NAME, -1 when there is none */
     public static long fileSize(String name) {
         try (InputStream in = file(name)) {
             return in == null ? -1 : in.readAllBytes().length;
@@ -139,9 +122,7 @@ public class BackendServer {
         }
     }
 
-    /**
-     * GET /files/NAME: the file backend/files/NAME (e.g. an app's installation package)
-     */
+    /** GET /files/NAME: the file backend/files/NAME */
     private void serveFile(HttpExchange exchange) throws IOException {
         byte[] body = null;
         try (InputStream in = file(exchange.getRequestURI().getPath().substring("/files/".length()))) {
@@ -161,15 +142,6 @@ public class BackendServer {
         }
     }
 
-    private static String readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        int len;
-        while ((len = in.read(buffer)) != -1) {
-            out.write(buffer, 0, len);
-        }
-        return out.toString("UTF-8");
-    }
 
     private static Map<String, String> parseForm(String body) {
         Map<String, String> form = new HashMap<>();
@@ -183,9 +155,7 @@ public class BackendServer {
         return form;
     }
 
-    /**
-     * Starts the server on the port given as the first argument (default 18080)
-     */
+    /** Starts the server on the port of the first argument (default 18080) */
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 18080;
         BackendServer server = new BackendServer(port).start();

@@ -3,9 +3,6 @@ package backend;
 
 import com.alibaba.fastjson.JSONObject;
 
-/**
- * A call: its c and a, its parameters (val) and the session of its key
- */
 public class Request {
     public final BackendServer server;
     public final String c;
@@ -23,10 +20,7 @@ public class Request {
         return val.getString(name);
     }
 
-    /**
-     * The session of the call's skey, or null when the call has no skey; an unknown or ended key
-     * is refused
-     */
+    /** The session of the call's skey, null without a skey; an unknown or ended key is refused */
     public JSONObject session() {
         String skey = param("skey");
         if (skey == null || skey.isEmpty()) {
@@ -39,9 +33,7 @@ public class Request {
         return session;
     }
 
-    /**
-     * The call's session; a call without a valid key is refused
-     */
+    /** A call without a valid key is refused */
     public JSONObject requireSession() {
         JSONObject session = session();
         if (session == null) {

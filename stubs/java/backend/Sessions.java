@@ -5,10 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.UUID;
 
-/**
- * Sessions by skey, starting from backend/sessions.json. A session holds account, company_id and
- * type ("client" or "manager").
- */
+/** Sessions by skey, from backend/sessions.json: account, company_id, type ("client" or "manager"). */
 public class Sessions {
     private final SeedData seed;
 
@@ -24,18 +21,13 @@ public class Sessions {
         return all().getJSONObject(skey);
     }
 
-    /**
-     * Opens a session and returns its new key
-     */
+    /** Returns the new session's key */
     public synchronized String open(JSONObject session) {
         String skey = UUID.randomUUID().toString().replace("-", "");
         all().put(skey, session);
         return skey;
     }
 
-    /**
-     * Ends a session: its key is refused from then on
-     */
     public synchronized void end(String skey) {
         all().remove(skey);
     }

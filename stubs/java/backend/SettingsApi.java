@@ -4,8 +4,8 @@ package backend;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * DingHuo/systemSet: the settings of the session's company, or of the default company for a
- * visitor (no key). backend/companies.json holds each company's settings.
+ * DingHuo/systemSet: the settings (backend/companies.json) of the session's company, or of the
+ * default company for a visitor (no key).
  */
 public class SettingsApi implements BackendServer.Module {
 
@@ -25,7 +25,6 @@ public class SettingsApi implements BackendServer.Module {
         JSONObject data = (JSONObject) company.clone();
         data.put("company_id", companyId);
         data.put("is_visitor", session == null ? "T" : "F");
-        data.put("is_noread", false);
         return data;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout (not served): the members this app calls.
+// Stand-in for com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout (not served).
 package com.lcodecore.tkrefreshlayout;
 
 import android.content.Context;
@@ -10,9 +10,8 @@ import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
 /**
- * Wraps one content view. Pulling down while the content is at its top starts a refresh; pulling
- * up while it is at its end starts a load-more. The header or bottom view shows until the
- * matching finish call.
+ * Wraps one content view: pulling down at its top starts a refresh, pulling up at its end a load-more;
+ * the header or bottom view shows until the matching finish call.
  */
 public class TwinklingRefreshLayout extends FrameLayout {
     private final int touchSlop;
@@ -25,9 +24,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
     private boolean refreshing;
     private boolean loadingMore;
     private float downY;
-    /**
-     * 1 = pulling down, -1 = pulling up, 0 = none
-     */
+    /** 1 = pulling down, -1 = pulling up, 0 = none */
     private int pull;
 
     public TwinklingRefreshLayout(Context context) {
@@ -120,6 +117,17 @@ public class TwinklingRefreshLayout extends FrameLayout {
         return content;
     }
 
+    private int pullFor(float dy) {
+        View view = content();
+        if (dy > touchSlop && enableRefresh && !refreshing && (view == null || !view.canScrollVertically(-1))) {
+            return 1;
+        }
+        if (dy < -touchSlop && enableLoadmore && !loadingMore && (view == null || !view.canScrollVertically(1))) {
+            return -1;
+        }
+        return 0;
+    }
+
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         switch (ev.getActionMasked()) {
@@ -128,15 +136,7 @@ public class TwinklingRefreshLayout extends FrameLayout {
                 pull = 0;
                 break;
             case MotionEvent.ACTION_MOVE:
-                float dy = ev.getY() - downY;
-                View view = content();
-                if (dy > touchSlop && enableRefresh && !refreshing
-                        && (view == null || !view.canScrollVertically(-1))) {
-                    pull = 1;
-                } else if (dy < -touchSlop && enableLoadmore && !loadingMore
-                        && (view == null || !view.canScrollVertically(1))) {
-                    pull = -1;
-                }
+                pull = pullFor(ev.getY() - downY);
                 return pull != 0;
             default:
                 break;
@@ -152,14 +152,8 @@ public class TwinklingRefreshLayout extends FrameLayout {
             return true;
         }
         if (action == MotionEvent.ACTION_UP) {
-            float dy = ev.getY() - downY;
             if (pull == 0) {
-                View view = content();
-                if (dy > touchSlop && enableRefresh && (view == null || !view.canScrollVertically(-1))) {
-                    pull = 1;
-                } else if (dy < -touchSlop && enableLoadmore && (view == null || !view.canScrollVertically(1))) {
-                    pull = -1;
-                }
+                pull = pullFor(ev.getY() - downY);
             }
             if (pull == 1) {
                 startRefresh();

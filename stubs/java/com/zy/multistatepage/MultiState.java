@@ -1,13 +1,11 @@
-// Stand-in for com.zy.multistatepage.MultiState of MultiStatePage (not served): the members this app calls.
+// Stand-in for com.zy.multistatepage.MultiState of MultiStatePage (not served).
 package com.zy.multistatepage;
 
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-/**
- * One state page (error, empty, ...) that a MultiStateContainer shows in place of its content
- */
+/** One state page (error, empty, ...) that a MultiStateContainer shows in place of its content */
 public abstract class MultiState {
     View stateView;
 

@@ -1,5 +1,4 @@
-// Stand-in for com.zy.multistatepage.MultiStateContainer of MultiStatePage (not served): the members
-// this app calls.
+// Stand-in for com.zy.multistatepage.MultiStateContainer of MultiStatePage (not served).
 package com.zy.multistatepage;
 
 import android.content.Context;
@@ -7,16 +6,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
-/**
- * Shows one page at a time: its content (the target view) or one state's page. A state's page is
- * made on its first show.
- */
+/** Shows one page at a time: its content (the target view) or a state's page, made on its first show */
 public class MultiStateContainer extends FrameLayout {
-    private final View originTargetView;
 
     public MultiStateContainer(Context context, View originTargetView) {
         super(context);
-        this.originTargetView = originTargetView;
         showView(originTargetView);
     }
 
@@ -29,9 +23,6 @@ public class MultiStateContainer extends FrameLayout {
         showView(multiState.stateView);
     }
 
-    public void showSuccess() {
-        showView(originTargetView);
-    }
 
     private void showView(View view) {
         removeAllViews();

@@ -11,21 +11,17 @@ import android.widget.FrameLayout;
 import com.huawei.hms.ml.scan.HmsScan;
 
 /**
- * The camera preview of the scan kit. It follows the lifecycle calls of its activity: the camera
- * runs between onResume and onPause. A camera feed (or a test) hands each frame's decoded codes to
- * {@link #onFrameDecoded}; they reach the result callback while the camera runs and scanning is not
- * paused. Without continuous scanning, scanning pauses after the first result.
+ * The camera preview: the camera runs between onResume and onPause. A camera feed (or a test) hands
+ * each frame's decoded codes to {@link #onFrameDecoded}; without continuous scanning, scanning pauses
+ * after the first result.
  */
 public class RemoteView extends FrameLayout {
-    /**
-     * 扫码区域：相机只上报此区域内识别出的码
-     */
+    /** 扫码区域：相机只上报此区域内识别出的码 */
     private final Rect boundingBox;
     private final boolean continuouslyScan;
     private OnResultCallback callback;
     private boolean previewing;
     private boolean scanPaused;
-    private boolean destroyed;
     private boolean lightOn;
 
     private RemoteView(Context context, Rect boundingBox, boolean continuouslyScan) {
@@ -37,14 +33,13 @@ public class RemoteView extends FrameLayout {
     }
 
     public void onCreate(Bundle savedInstanceState) {
-        destroyed = false;
     }
 
     public void onStart() {
     }
 
     public void onResume() {
-        previewing = !destroyed;
+        previewing = true;
     }
 
     public void onPause() {
@@ -57,7 +52,6 @@ public class RemoteView extends FrameLayout {
 
     public void onDestroy() {
         previewing = false;
-        destroyed = true;
         callback = null;
         lightOn = false;
     }
@@ -66,9 +60,6 @@ public class RemoteView extends FrameLayout {
         this.callback = callback;
     }
 
-    /**
-     * 开关闪光灯
-     */
     public void switchLight() {
         lightOn = !lightOn;
     }
@@ -85,11 +76,7 @@ public class RemoteView extends FrameLayout {
         scanPaused = false;
     }
 
-    /**
-     * The codes the camera decoded inside the bounding box in one frame.
-     *
-     * @return whether they reached the result callback
-     */
+    /** The codes decoded inside the bounding box in one frame; returns whether they reached the callback */
     public boolean onFrameDecoded(HmsScan... codes) {
         if (!previewing || scanPaused || callback == null || codes.length == 0) {
             return false;

@@ -1,4 +1,4 @@
-// Stand-in for com.tencent.smtt.utils.Md5Utils of the Tencent X5 SDK (not served): the members this app calls.
+// Stand-in for com.tencent.smtt.utils.Md5Utils of the Tencent X5 SDK (not served).
 package com.tencent.smtt.utils;
 
 import java.io.File;
@@ -10,9 +10,7 @@ import java.security.NoSuchAlgorithmException;
 
 public class Md5Utils {
 
-    /**
-     * MD5 of the file's bytes in lower-case hex; null when the file cannot be read
-     */
+    /** MD5 of the file's bytes in lower-case hex; null when the file cannot be read */
     public static String getMD5(File file) {
         try (InputStream in = new FileInputStream(file)) {
             MessageDigest digest = MessageDigest.getInstance("MD5");

@@ -1,5 +1,4 @@
-// Stand-in for com.zhy.http.okhttp.OkHttpUtils of okhttputils 2.6 (not served): the members this app
-// calls, on OkHttp.
+// Stand-in for com.zhy.http.okhttp.OkHttpUtils of okhttputils 2.6 (not served); on OkHttp.
 package com.zhy.http.okhttp;
 
 import android.os.Handler;
@@ -14,9 +13,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
-/**
- * GET requests run on OkHttp's threads; the callback's methods run on the main thread, onAfter last.
- */
+/** GET requests run on OkHttp's threads; the callback's methods run on the main thread, onAfter last. */
 public class OkHttpUtils {
     private static volatile OkHttpUtils instance;
     private final OkHttpClient client;
@@ -26,21 +23,15 @@ public class OkHttpUtils {
         this.client = client;
     }
 
-    /**
-     * Sets the client that the requests go through
-     */
+    /** Sets the client that the requests go through */
     public static OkHttpUtils initClient(OkHttpClient client) {
         instance = new OkHttpUtils(client);
         return instance;
     }
 
-    public static OkHttpUtils getInstance() {
+    public static synchronized OkHttpUtils getInstance() {
         if (instance == null) {
-            synchronized (OkHttpUtils.class) {
-                if (instance == null) {
-                    instance = new OkHttpUtils(new OkHttpClient());
-                }
-            }
+            instance = new OkHttpUtils(new OkHttpClient());
         }
         return instance;
     }
@@ -107,9 +98,6 @@ public class OkHttpUtils {
         });
     }
 
-    /**
-     * Runs on the main thread
-     */
     public void post(Runnable runnable) {
         mainHandler.post(runnable);
     }

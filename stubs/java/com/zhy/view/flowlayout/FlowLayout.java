@@ -1,4 +1,4 @@
-// Stand-in for com.zhy.view.flowlayout.FlowLayout of flowlayout-lib (not served): the members this app calls.
+// Stand-in for com.zhy.view.flowlayout.FlowLayout of flowlayout-lib (not served).
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
@@ -6,9 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-/**
- * Lays its children left to right in rows, starting a new row when one is full
- */
+/** Lays its children left to right in rows, starting a new row when one is full */
 public class FlowLayout extends ViewGroup {
 
     public FlowLayout(Context context) {

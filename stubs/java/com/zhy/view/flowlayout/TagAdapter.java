@@ -1,4 +1,4 @@
-// Stand-in for com.zhy.view.flowlayout.TagAdapter of flowlayout-lib (not served): the members this app calls.
+// Stand-in for com.zhy.view.flowlayout.TagAdapter of flowlayout-lib (not served).
 package com.zhy.view.flowlayout;
 
 import android.view.View;
@@ -6,9 +6,6 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
-/**
- * Supplies the tag views of a TagFlowLayout
- */
 public abstract class TagAdapter<T> {
     private final List<T> datas;
     private Runnable onDataChanged;
@@ -27,9 +24,7 @@ public abstract class TagAdapter<T> {
 
     public abstract View getView(FlowLayout parent, int position, T t);
 
-    /**
-     * Rebuilds the tags of the layout showing this adapter
-     */
+    /** Rebuilds the tags of the layout showing this adapter */
     public void notifyDataChanged() {
         if (onDataChanged != null) {
             onDataChanged.run();

@@ -1,13 +1,11 @@
-// Stand-in for com.zhy.view.flowlayout.TagFlowLayout of flowlayout-lib (not served): the members this app calls.
+// Stand-in for com.zhy.view.flowlayout.TagFlowLayout of flowlayout-lib (not served).
 package com.zhy.view.flowlayout;
 
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 
-/**
- * A FlowLayout whose tags come from a TagAdapter; a tap on a tag is reported to the listener
- */
+/** A FlowLayout whose tags come from a TagAdapter; a tap on a tag is reported to the listener */
 public class TagFlowLayout extends FlowLayout {
     private TagAdapter adapter;
     private OnTagClickListener onTagClickListener;

@@ -1,5 +1,4 @@
-// Stand-in for skin.support.content.res.SkinCompatResources of Android-skin-support (not served):
-// the members this app calls.
+// Stand-in for skin.support.content.res.SkinCompatResources of Android-skin-support (not served).
 package skin.support.content.res;
 
 import android.content.Context;
@@ -8,9 +7,7 @@ import android.graphics.drawable.Drawable;
 import androidx.appcompat.content.res.AppCompatResources;
 import androidx.core.content.ContextCompat;
 
-/**
- * Colours and drawables of the current skin: the user theme's where it sets one, else the app's
- */
+/** Colours and drawables of the current skin: the user theme's where it sets one, else the app's */
 public class SkinCompatResources {
 
     public static int getColor(Context context, int resId) {

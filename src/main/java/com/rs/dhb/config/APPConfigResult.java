@@ -1,8 +1,6 @@
 package com.rs.dhb.config;
 
-/**
- * 系统设置接口的返回(fastjson按公有字段解析)
- */
+/** 系统设置接口的返回(fastjson按公有字段解析) */
 public class APPConfigResult {
     public APPConfigData data;
 
@@ -10,25 +8,17 @@ public class APPConfigResult {
         return data;
     }
 
-    /**
-     * 公司与系统设置，开关值为"T"/"F"
-     */
+    /** 公司与系统设置，开关值为"T"/"F" */
     public static class APPConfigData {
         public String company_id;
         public String company_name;
         public String company_logo;
         public String accounts_name;
-        public boolean is_noread;
-        public String need_verificate;
         public String is_visitor;
         public String wx_app_id;
         public AppSet app_set;
         public CompanyFeature company_feature;
         public OrderSet order_set;
-
-        public String getCompany_id() {
-            return company_id;
-        }
 
         public String getCompany_name() {
             return company_name;
@@ -40,18 +30,6 @@ public class APPConfigResult {
 
         public String getAccounts_name() {
             return accounts_name;
-        }
-
-        public boolean isIs_noread() {
-            return is_noread;
-        }
-
-        public String getNeed_verificate() {
-            return need_verificate;
-        }
-
-        public String getIs_visitor() {
-            return is_visitor;
         }
 
         public String getWx_app_id() {
@@ -71,38 +49,18 @@ public class APPConfigResult {
         }
     }
 
-    /**
-     * 客户端显示设置
-     */
     public static class AppSet {
         public String client_qualifications_enable;
         public String show_small_unit_price;
         public String show_invoice;
-        /**
-         * 规格选择框的样式: vertical(规格在上方横排) / horizontal(规格在左侧竖排)
-         */
+        /** 规格选择框的样式: vertical(规格在上方横排) / horizontal(规格在左侧竖排) */
         public String goods_option_style;
 
         public String getClient_qualifications_enable() {
             return client_qualifications_enable;
         }
-
-        public String getShow_small_unit_price() {
-            return show_small_unit_price;
-        }
-
-        public String getShow_invoice() {
-            return show_invoice;
-        }
-
-        public String getGoods_option_style() {
-            return goods_option_style;
-        }
     }
 
-    /**
-     * 公司开通的功能
-     */
     public static class CompanyFeature {
         public String enabled_client_qualifications_indate;
         public String enabled_integral;
@@ -126,19 +84,8 @@ public class APPConfigResult {
         public String getEnabled_client_billing_cycle() {
             return enabled_client_billing_cycle;
         }
-
-        public String getEnabled_new_client_rebate() {
-            return enabled_new_client_rebate;
-        }
-
-        public String getEnabled_wx_login() {
-            return enabled_wx_login;
-        }
     }
 
-    /**
-     * 订单设置
-     */
     public static class OrderSet {
         public String min_order_all;
         public String check_order_offline;
@@ -146,14 +93,6 @@ public class APPConfigResult {
 
         public String getMin_order_all() {
             return min_order_all;
-        }
-
-        public String getCheck_order_offline() {
-            return check_order_offline;
-        }
-
-        public String getCheck_order_online() {
-            return check_order_online;
         }
     }
 }

@@ -7,9 +7,7 @@ import com.rs.dhb.R;
 import com.rs.dhb.base.app.DhbApplication;
 import com.zenvidex.dhbplugin.toast.ToastUtil;
 
-/**
- * 按系统设置(DhbApplication.appConfig)回答功能开关；设置未加载时都为false
- */
+/** 按系统设置(DhbApplication.appConfig)回答功能开关；设置未加载时都为false */
 public class ConfigHelper {
 
     private static APPConfigResult.APPConfigData config() {
@@ -28,58 +26,36 @@ public class ConfigHelper {
         return config() == null ? null : config().getOrder_set();
     }
 
-    /**
-     * 按最小单位显示价格
-     */
     public static boolean showSmallUnitPrice() {
-        return appSet() != null && "T".equals(appSet().getShow_small_unit_price());
+        return appSet() != null && "T".equals(appSet().show_small_unit_price);
     }
 
-    /**
-     * 开通了代客下单(线下订单)
-     */
+    /** 开通了代客下单(线下订单) */
     public static boolean checkOrderOffLine() {
-        return orderSet() != null && "T".equals(orderSet().getCheck_order_offline());
+        return orderSet() != null && "T".equals(orderSet().check_order_offline);
     }
 
-    /**
-     * 开通了线上订单
-     */
     public static boolean checkOrderOnLine() {
-        return orderSet() != null && "T".equals(orderSet().getCheck_order_online());
+        return orderSet() != null && "T".equals(orderSet().check_order_online);
     }
 
-    /**
-     * 开通了定制的微信登录
-     */
     public static boolean havaCustomizationWxLoginPermission(Context context) {
-        return feature() != null && "T".equals(feature().getEnabled_wx_login());
+        return feature() != null && "T".equals(feature().enabled_wx_login);
     }
 
-    /**
-     * 显示"我的发票"
-     */
     public static boolean showInvoice() {
-        return appSet() != null && "T".equals(appSet().getShow_invoice());
+        return appSet() != null && "T".equals(appSet().show_invoice);
     }
 
-    /**
-     * 开通了拉新返利
-     */
     public static boolean getNewClientRebate() {
-        return feature() != null && "T".equals(feature().getEnabled_new_client_rebate());
+        return feature() != null && "T".equals(feature().enabled_new_client_rebate);
     }
 
-    /**
-     * 当前为游客身份(未登录浏览)
-     */
+    /** 当前为游客身份(未登录浏览) */
     public static boolean isVisitor() {
-        return config() != null && "T".equals(config().getIs_visitor());
+        return config() != null && "T".equals(config().is_visitor);
     }
 
-    /**
-     * 提示游客需要先登录
-     */
     public static void showVisitor(Activity activity) {
         ToastUtil.show(activity, activity.getString(R.string.visitor_login_tip));
     }

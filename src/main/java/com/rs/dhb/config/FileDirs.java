@@ -4,14 +4,9 @@ import com.rs.dhb.base.app.DhbApplication;
 
 import java.io.File;
 
-/**
- * 应用的文件目录
- */
 public class FileDirs {
 
-    /**
-     * 皮肤主题文件目录(以/结尾)
-     */
+    /** 皮肤主题文件目录(以/结尾) */
     public static String getSkinFileDir() {
         File dir = new File(DhbApplication.appContext.getFilesDir(), "skin");
         dir.mkdirs();

@@ -7,9 +7,7 @@ import com.zenvidex.dhbplugin.net.NetworkListenerHelper;
 
 import org.json.JSONObject;
 
-/**
- * 由presenter请求数据的页面基类：请求结果回调到networkSuccess/networkFailure，子类按需覆盖
- */
+/** 由presenter请求数据的页面基类：请求结果回调到networkSuccess/networkFailure，子类按需覆盖 */
 public abstract class BasePresenterFragment extends Fragment implements NetworkListener {
 
     @Override

@@ -19,9 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/**
- * 运行时权限：已授权时直接回调true；否则先在对话框中说明用途，同意后向系统申请，结果交给回调；不同意时回调false
- */
+/** 运行时权限：已授权时直接回调true；否则先在对话框中说明用途，同意后向系统申请，结果交给回调；不同意时回调false */
 public class PermissionHelper {
     private static final String FRAGMENT_TAG = "dhb_permission_request";
 
@@ -50,19 +48,12 @@ public class PermissionHelper {
         request(activity, reason, callback, Manifest.permission.CAMERA);
     }
 
-    /**
-     * IM：存储、相机和录音
-     */
+    /** IM：存储、相机和录音 */
     public static void requestImPermissions(FragmentActivity activity, String reason, PermissionCallback callback) {
-        List<String> permissions = new ArrayList<>(storagePermissions());
-        permissions.add(Manifest.permission.CAMERA);
-        permissions.add(Manifest.permission.RECORD_AUDIO);
-        request(activity, reason, callback, permissions.toArray(new String[0]));
+        request(activity, reason, callback, storagePermission(), Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO);
     }
 
-    /**
-     * API 33 起通知需要申请权限，之前无需申请
-     */
+    /** API 33 起通知需要申请权限，之前无需申请 */
     public static void requestNotification(FragmentActivity activity, String reason, PermissionCallback callback) {
         if (Build.VERSION.SDK_INT >= 33) {
             request(activity, reason, callback, Manifest.permission.POST_NOTIFICATIONS);
@@ -76,24 +67,16 @@ public class PermissionHelper {
     }
 
     public static void requestStorageRead(FragmentActivity activity, String reason, PermissionCallback callback) {
-        request(activity, reason, callback, storagePermissions().toArray(new String[0]));
+        request(activity, reason, callback, storagePermission());
     }
 
     public static boolean hasPermission(Context context, PermissionEnum permission) {
-        return missing(context, storagePermissions().toArray(new String[0])).isEmpty();
+        return missing(context, storagePermission()).isEmpty();
     }
 
-    /**
-     * 读取存储：API 33 起为读取图片，之前为读外部存储
-     */
-    private static List<String> storagePermissions() {
-        List<String> permissions = new ArrayList<>();
-        if (Build.VERSION.SDK_INT >= 33) {
-            permissions.add(Manifest.permission.READ_MEDIA_IMAGES);
-        } else {
-            permissions.add(Manifest.permission.READ_EXTERNAL_STORAGE);
-        }
-        return permissions;
+    /** 读取存储：API 33 起为读取图片，之前为读外部存储 */
+    private static String storagePermission() {
+        return Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_IMAGES : Manifest.permission.READ_EXTERNAL_STORAGE;
     }
 
     private static List<String> missing(Context context, String... permissions) {
@@ -131,9 +114,7 @@ public class PermissionHelper {
                 .show();
     }
 
-    /**
-     * 不显示界面的Fragment，向系统申请权限并接收结果
-     */
+    /** 不显示界面的Fragment，向系统申请权限并接收结果 */
     public static class RequestFragment extends Fragment {
         private String[] permissions;
         private PermissionCallback callback;

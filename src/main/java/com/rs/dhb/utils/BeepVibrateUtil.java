@@ -11,9 +11,7 @@ import android.os.Vibrator;
 
 import com.rs.dhb.base.app.DhbApplication;
 
-/**
- * 扫码成功的提示：短促的提示音和震动
- */
+/** 扫码成功的提示：短促的提示音和震动 */
 public class BeepVibrateUtil {
     private static final int BEEP_MS = 150;
     private static final int VIBRATE_MS = 200;
@@ -32,7 +30,6 @@ public class BeepVibrateUtil {
             return;
         }
         tone.startTone(ToneGenerator.TONE_PROP_BEEP, BEEP_MS);
-        // 提示音播完后释放
         new Handler(Looper.getMainLooper()).postDelayed(tone::release, BEEP_MS + 50);
     }
 

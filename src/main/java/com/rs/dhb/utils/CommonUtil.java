@@ -18,28 +18,18 @@ import com.zenvidex.dhbplugin.text.StringUtil;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 
-/**
- * 通用工具: 价格/数量格式化、资源读取、批量显示隐藏
- */
 public class CommonUtil {
 
-    /**
-     * 系统设置的价格小数位数
-     */
+    /** 系统设置的价格小数位数 */
     private static final int PRICE_SCALE = 2;
 
-    /**
-     * 按系统小数位四舍五入, 去掉末尾的0 (数量显示)
-     */
+    /** 按系统小数位四舍五入, 去掉末尾的0 (数量显示) */
     public static CharSequence roundBySystemNoZeroEnd(String number) {
         BigDecimal value = BigDecimal.valueOf(NumberUtil.toDouble(number))
                 .setScale(PRICE_SCALE, RoundingMode.HALF_UP).stripTrailingZeros();
         return value.signum() == 0 ? "0" : value.toPlainString();
     }
 
-    /**
-     * 按系统小数位格式化价格
-     */
     public static String roundPriceBySystem(double price) {
         return BigDecimal.valueOf(price).setScale(PRICE_SCALE, RoundingMode.HALF_UP).toPlainString();
     }
@@ -48,9 +38,7 @@ public class CommonUtil {
         return roundPriceBySystem(NumberUtil.toDouble(price));
     }
 
-    /**
-     * 价格文本: "¥" 与小数部分用给定尺寸的小字显示
-     */
+    /** 价格文本: "¥" 与小数部分用给定尺寸的小字显示 */
     public static CharSequence getSpanPrice(String price, int dimenRes) {
         String text = "¥" + (StringUtil.isEmpty(price) ? roundPriceBySystem(0) : price);
         SpannableString span = new SpannableString(text);
@@ -63,16 +51,11 @@ public class CommonUtil {
         return span;
     }
 
-    /**
-     * 金额文本, 如 ¥12.50
-     */
     public static String formatMoney(double money) {
         return "¥" + roundPriceBySystem(money);
     }
 
-    /**
-     * 是否开启在线客服(IM): 客服入口在本应用中不提供
-     */
+    /** 是否开启在线客服(IM): 客服入口在本应用中不提供 */
     public static boolean isIMEnabled() {
         return false;
     }
@@ -93,10 +76,7 @@ public class CommonUtil {
         }
     }
 
-    /**
-     * 清除客户端的登录状态：内存中的登录凭证与账户信息；
-     * clearSaved为true时同时删除本地保存的登录凭证，下次启动不再以该账号登录
-     */
+    /** 清除内存中的登录凭证与账户信息；clearSaved为true时同时删除保存的登录凭证 */
     public static void outClearn(Context context, boolean clearSaved) {
         AppGlobals.skey = null;
         DhbApplication.accountInfo = null;

@@ -2,9 +2,6 @@ package com.rs.dhb.utils;
 
 import java.io.File;
 
-/**
- * 本地文件
- */
 public class LocalFileUtils {
 
     public static boolean exists(String path) {

@@ -3,9 +3,6 @@ package com.rs.dhb.utils;
 import android.content.Context;
 import android.content.res.Resources;
 
-/**
- * 屏幕尺寸
- */
 public class ScreenUtils {
 
     public static int getScreenWidth(Context context) {

@@ -11,9 +11,7 @@ import androidx.annotation.ColorInt;
 import androidx.annotation.DimenRes;
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * 列表行之间的横向分割线(最后一行之下不画)
- */
+/** 列表行之间的横向分割线(最后一行之下不画) */
 public class HorizontalDividerItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
     private final int size;

@@ -11,13 +11,9 @@ import androidx.core.content.ContextCompat;
 
 import com.rs.dhb.R;
 
-/**
- * 扫码框：四角框线，扫码时一条扫描线自上而下循环移动
- */
+/** 扫码框：四角框线，扫码时一条扫描线自上而下循环移动 */
 public class ScanWaveView extends View {
-    /**
-     * 扫描线从顶部到底部一次的时长
-     */
+    /** 扫描线从顶部到底部一次的时长 */
     private static final long WAVE_MS = 2000;
     private static final long FRAME_MS = 20;
 
@@ -38,18 +34,12 @@ public class ScanWaveView extends View {
         linePaint.setColor(ContextCompat.getColor(context, R.color.skin_logo));
     }
 
-    /**
-     * 开始扫描动画，扫描线从顶部开始
-     */
     public void startWave() {
         waving = true;
         waveStart = SystemClock.uptimeMillis();
         invalidate();
     }
 
-    /**
-     * 停止扫描动画并隐藏扫描线
-     */
     public void stopWave() {
         waving = false;
         invalidate();
@@ -70,7 +60,6 @@ public class ScanWaveView extends View {
             float position = (float) ((SystemClock.uptimeMillis() - waveStart) % WAVE_MS) / WAVE_MS;
             float top = (h - lineHeight) * position;
             canvas.drawRect(0, top, w, top + lineHeight, linePaint);
-            // 扫描中持续重绘，扫描线随时间下移
             postInvalidateDelayed(FRAME_MS);
         }
     }

@@ -5,14 +5,9 @@ import android.view.animation.Animation;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-/**
- * 动画工具
- */
 public class AnimUtil {
 
-    /**
-     * 透明度动画，结束后保持最终状态
-     */
+    /** 透明度动画，结束后保持最终状态 */
     public static Animation alphaAnimation(float from, float to, long duration, long offset) {
         AlphaAnimation animation = new AlphaAnimation(from, to);
         animation.setDuration(duration);
@@ -21,9 +16,6 @@ public class AnimUtil {
         return animation;
     }
 
-    /**
-     * 停止列表的惯性滚动
-     */
     public static void stopScroll(RecyclerView recyclerView) {
         if (recyclerView != null) {
             recyclerView.stopScroll();

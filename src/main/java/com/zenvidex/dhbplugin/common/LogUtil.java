@@ -2,9 +2,6 @@ package com.zenvidex.dhbplugin.common;
 
 import android.util.Log;
 
-/**
- * 日志
- */
 public class LogUtil {
 
     public static void d(String tag, String msg) {

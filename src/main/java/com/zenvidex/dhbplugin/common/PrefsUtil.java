@@ -3,9 +3,7 @@ package com.zenvidex.dhbplugin.common;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-/**
- * 本地配置存取(SharedPreferences)
- */
+/** 本地配置存取(SharedPreferences) */
 public class PrefsUtil {
     private static final String NAME = "dhb_prefs";
 
@@ -13,16 +11,12 @@ public class PrefsUtil {
         return context.getApplicationContext().getSharedPreferences(NAME, Context.MODE_PRIVATE);
     }
 
-    /**
-     * 未保存时返回null
-     */
+    /** 未保存时返回null */
     public static String getValue(Context context, String key) {
         return prefs(context).getString(key, null);
     }
 
-    /**
-     * value为null时删除该项
-     */
+    /** value为null时删除该项 */
     public static void setValue(Context context, String key, String value) {
         if (value == null) {
             remove(context, key);

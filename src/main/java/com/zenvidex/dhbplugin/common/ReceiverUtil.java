@@ -5,9 +5,7 @@ import android.content.Context;
 import android.content.IntentFilter;
 import android.os.Build;
 
-/**
- * 应用内广播的注册与注销
- */
+/** 应用内广播的注册与注销 */
 public class ReceiverUtil {
 
     public static void register(Context context, String action, BroadcastReceiver receiver) {

@@ -10,14 +10,9 @@ import java.util.zip.ZipInputStream;
 
 import okhttp3.Response;
 
-/**
- * 文件工具
- */
 public class FileHelper {
 
-    /**
-     * 解压zip到目标目录(目录不存在时创建)；条目不得跳出目标目录
-     */
+    /** 解压zip到目标目录(目录不存在时创建)；条目不得跳出目标目录 */
     public static void unzip(String zipPath, String destDir) throws IOException {
         File dest = new File(destDir);
         dest.mkdirs();
@@ -41,9 +36,7 @@ public class FileHelper {
         }
     }
 
-    /**
-     * 把响应内容保存为 dir/fileName 并返回该文件
-     */
+    /** 把响应内容保存为 dir/fileName 并返回该文件 */
     public static File saveResponse(Response response, String dir, String fileName) throws IOException {
         File folder = new File(dir);
         folder.mkdirs();
@@ -54,9 +47,6 @@ public class FileHelper {
         return file;
     }
 
-    /**
-     * 删除目录及其内容
-     */
     public static void deleteDir(String path) {
         delete(new File(path));
     }

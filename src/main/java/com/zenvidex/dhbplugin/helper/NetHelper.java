@@ -4,14 +4,9 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-/**
- * 网络状态
- */
 public class NetHelper {
 
-    /**
-     * 当前没有已连接的网络时返回true
-     */
+    /** 当前没有已连接的网络时返回true */
     @SuppressWarnings("deprecation")
     public static boolean isOffline(Context context) {
         ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -2,9 +2,7 @@ package com.zenvidex.dhbplugin.net;
 
 import org.json.JSONObject;
 
-/**
- * 匿名回调用的NetworkListener：凭证被拒时默认交给统一的处理
- */
+/** 匿名回调用的NetworkListener：凭证被拒时默认交给统一的处理 */
 public interface NetworkCallback extends NetworkListener {
 
     @Override

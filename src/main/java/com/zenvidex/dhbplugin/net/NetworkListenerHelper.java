@@ -15,9 +15,7 @@ import com.zenvidex.dhbplugin.toast.ToastUtil;
 
 import org.json.JSONObject;
 
-/**
- * 服务端拒绝登录凭证时的统一处理：提示信息，清除登录状态，打开登录页
- */
+/** 服务端拒绝登录凭证时的统一处理：提示信息，清除登录状态，打开登录页 */
 public class NetworkListenerHelper {
 
     public static void permissionDenied(NetworkListener listener, JSONObject reply, int requestCode,

@@ -1,8 +1,6 @@
 package com.zenvidex.dhbplugin.number;
 
-/**
- * 数字转换工具，无法转换时返回0
- */
+/** 数字转换工具，无法转换时返回0 */
 public class NumberUtil {
 
     public static double toDouble(String str) {

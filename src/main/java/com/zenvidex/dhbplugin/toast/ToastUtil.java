@@ -5,9 +5,6 @@ import android.widget.Toast;
 
 import com.rs.dhb.base.app.DhbApplication;
 
-/**
- * 提示信息
- */
 public class ToastUtil {
 
     public static void show(Context context, String msg) {

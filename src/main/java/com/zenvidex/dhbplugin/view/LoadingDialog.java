@@ -8,9 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-/**
- * 全局唯一的加载中对话框：show显示(已显示时只更新文字)，dismiss关闭
- */
+/** 全局唯一的加载中对话框：show显示(已显示时只更新文字)，dismiss关闭 */
 public class LoadingDialog {
     private static Dialog dialog;
     private static Context owner;

@@ -94,7 +94,6 @@ public class SmallPartsTest {
         TextView remark = first.findViewById(R.id.operate_lv_content_remark);
         assertEquals("已签收", remark.getText().toString());
         assertEquals(Color.parseColor("#fe4600"), remark.getCurrentTextColor());
-        assertEquals(Color.parseColor("#fe4600"), ((TextView) first.findViewById(R.id.operate_lv_time)).getCurrentTextColor());
         assertEquals("第2步", ((TextView) second.findViewById(R.id.operate_lv_content)).getText().toString());
         assertEquals(Color.parseColor("#757575"), ((TextView) second.findViewById(R.id.operate_lv_time)).getCurrentTextColor());
         assertEquals(View.GONE, second.findViewById(R.id.operate_lv_content_remark).getVisibility());

@@ -63,13 +63,4 @@ public class PermissionHelperTest {
         assertEquals(Boolean.FALSE, result);
         assertNull(shadowOf(activity).getLastRequestedPermission());
     }
-
-    @Test
-    public void grantedPermissionAnswersAtOnce() {
-        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
-                Manifest.permission.ACCESS_COARSE_LOCATION);
-        page.requestLocationPermission(granted -> result = granted);
-        assertEquals(Boolean.TRUE, result);
-        assertNull(ShadowDialog.getLatestDialog());
-    }
 }

@@ -6,9 +6,7 @@ import org.junit.rules.ExternalResource;
 
 import backend.BackendServer;
 
-/**
- * 每个测试在空闲的本机端口上启动后端替身，并把 C.BaseUrl 指向它
- */
+/** 每个测试在空闲的本机端口上启动后端替身，并把 C.BaseUrl 指向它 */
 public class BackendRule extends ExternalResource {
     public BackendServer server;
 

@@ -6,9 +6,7 @@ import android.os.Looper;
 
 import java.util.function.BooleanSupplier;
 
-/**
- * 反复执行主线程消息(并短暂等待后台线程)，直到条件成立或超时
- */
+/** 反复执行主线程消息(并短暂等待后台线程)，直到条件成立或超时 */
 public class Waits {
 
     public static void until(BooleanSupplier condition) {

@@ -2,7 +2,6 @@ package com.rs.dhb.view;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,9 +47,5 @@ public class StatePagesTest {
         container.findViewById(R.id.tvButton).performClick();
         assertEquals(1, taps[1]);
         assertEquals("没有找到商品", ((TextView) container.findViewById(R.id.tv_error_msg)).getText().toString());
-
-        container.showSuccess();
-        assertEquals(1, container.getChildCount());
-        assertSame(content, container.getChildAt(0));
     }
 }

@@ -1,13 +1,10 @@
-// Stand-in for com.zhy.http.okhttp.callback.Callback of okhttputils 2.6 (not served): the members this
-// app calls.
+// Stand-in for com.zhy.http.okhttp.callback.Callback of okhttputils 2.6 (not served).
 package com.zhy.http.okhttp.callback;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
-/**
- * parseNetworkResponse runs on OkHttp's thread; the others on the main thread
- */
+/** parseNetworkResponse runs on OkHttp's thread; the others on the main thread */
 public abstract class Callback<T> {
 
     public void inProgress(float progress, long total, int id) {

@@ -1,5 +1,4 @@
-// Stand-in for com.zhy.http.okhttp.callback.FileCallBack of okhttputils 2.6 (not served): the members
-// this app calls.
+// Stand-in for com.zhy.http.okhttp.callback.FileCallBack of okhttputils 2.6 (not served).
 package com.zhy.http.okhttp.callback;
 
 import com.zhy.http.okhttp.OkHttpUtils;
@@ -12,10 +11,7 @@ import java.io.OutputStream;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 
-/**
- * Writes the response body to destFileDir/destFileName (the folder made if needed), reporting the
- * progress on the main thread
- */
+/** Writes the response body to destFileDir/destFileName (the folder made if needed), reporting the progress on the main thread */
 public abstract class FileCallBack extends Callback<File> {
     private final String destFileDir;
     private final String destFileName;

@@ -14,10 +14,6 @@ import butterknife.internal.Utils;
 import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.rs.dhb.R;
 
-/**
- * Binds each field to its view in fragment_pull_recyclerview; a missing or wrongly typed view throws
- * at bind time.
- */
 public class DaggerListFragment_ViewBinding implements Unbinder {
   private DaggerListFragment<?> target;
 

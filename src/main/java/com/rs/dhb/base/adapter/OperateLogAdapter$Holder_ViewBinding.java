@@ -11,10 +11,6 @@ import butterknife.internal.Utils;
 
 import com.rs.dhb.R;
 
-/**
- * Binds each holder field to its view in operatelog_lv_layout; a missing or wrongly typed view
- * throws at bind time.
- */
 public class OperateLogAdapter$Holder_ViewBinding implements Unbinder {
   private OperateLogAdapter.Holder holder;
 

@@ -1,8 +1,5 @@
 package com.rs.dhb.base.app;
 
-/**
- * 当前账户的概要信息
- */
 public class AccountInfo {
     private String cart_count;
 

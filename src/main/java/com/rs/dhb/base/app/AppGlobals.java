@@ -8,29 +8,16 @@ import android.graphics.Bitmap;
 
 import androidx.fragment.app.Fragment;
 
-/**
- * 全局状态与页面跳转
- */
+/** 全局状态与页面跳转 */
 public class AppGlobals {
-    /**
-     * 当前登录凭证
-     */
+    /** 当前登录凭证 */
     public static String skey;
-    /**
-     * 图片的最大显示宽度(像素)，0为不限
-     */
+    /** 图片的最大显示宽度(像素)，0为不限 */
     public static int imageMaxWidth;
-    /**
-     * 购物车之外另计的商品种数
-     */
+    /** 购物车之外另计的商品种数 */
     public static int extraCartCount;
-    /**
-     * 当前套餐的key
-     */
     public static String packageKey;
-    /**
-     * 页面切换动画用的图片
-     */
+    /** 页面切换动画用的图片 */
     public static Bitmap transitionBitmap;
 
     public static String getVersionName() {

@@ -18,28 +18,17 @@ import com.zenvidex.dhbplugin.net.NetworkCallback;
 import java.util.HashMap;
 import java.util.Map;
 
-/**
- * 应用入口：保存全局context，读取登录凭证，初始化图片库，加载系统设置
- */
+/** 应用入口：保存全局context，读取登录凭证，初始化图片库，加载系统设置 */
 public class DhbApplication extends Application {
     private static final String TAG = "DhbApplication";
-    /**
-     * 系统设置的请求码
-     */
     private static final int REQUEST_SYSTEM_SET = 100;
 
     public static Context appContext;
-    /**
-     * 系统设置，加载完成前为null
-     */
+    /** 系统设置，加载完成前为null */
     public static APPConfigResult.APPConfigData appConfig;
-    /**
-     * 微信AppId，来自系统设置
-     */
+    /** 微信AppId，来自系统设置 */
     public static String wxAppId;
-    /**
-     * 当前账户信息，未加载时为null
-     */
+    /** 当前账户信息，未加载时为null */
     public static AccountInfo accountInfo;
 
     public static Context getContext() {
@@ -57,7 +46,7 @@ public class DhbApplication extends Application {
                 .experiment().setNativeCodeDisabled(true)
                 .build();
         Fresco.initialize(this, config, null, false);
-        // 皮肤主题: 按保存的主题和本地主题目录加载；未能全部应用时应用照常启动
+        // 皮肤主题未能全部应用时应用照常启动
         try {
             SkinThemeManager.getInstance().load("app");
         } catch (RuntimeException e) {
@@ -66,9 +55,6 @@ public class DhbApplication extends Application {
         loadSystemSet();
     }
 
-    /**
-     * 请求系统设置，返回后存入appConfig
-     */
     private void loadSystemSet() {
         Map<String, String> pars = new HashMap<>();
         pars.put("skey", AppGlobals.skey);

@@ -1,8 +1,6 @@
 package com.rs.dhb.order.model;
 
-/**
- * 订单操作记录(发货/物流的一步)
- */
+/** 订单操作记录(发货/物流的一步) */
 public class ShipsItem {
     private String time;
     private String title;

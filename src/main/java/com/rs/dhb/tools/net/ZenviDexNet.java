@@ -29,9 +29,7 @@ import okhttp3.Response;
  * {"is_success":"F","code":..,"message":..} 为失败，其中 code 为 {@link #CODE_DENIED} 表示登录凭证被拒。
  */
 public class ZenviDexNet {
-    /**
-     * 登录凭证无效或已过期
-     */
+    /** 登录凭证无效或已过期 */
     public static final String CODE_DENIED = "401";
 
     private static final OkHttpClient client = new OkHttpClient.Builder()
@@ -39,41 +37,12 @@ public class ZenviDexNet {
             .readTimeout(30, TimeUnit.SECONDS)
             .build();
 
-    /**
-     * 页面请求：页面已移除时不再回调；返回时关闭加载框
-     */
-    public static void doPostWithHandleError(final Fragment host, final NetworkListener listener, String url,
+    /** 页面请求：页面已移除时不再回调；返回时关闭加载框 */
+    public static void doPostWithHandleError(Fragment host, NetworkListener listener, String url,
                                              int requestCode, Map<String, String> params) {
-        post(url, requestCode, params, new NetworkListener() {
-            @Override
-            public void networkSuccess(int code, Object result) {
-                LoadingDialog.dismiss();
-                if (host.isAdded()) {
-                    listener.networkSuccess(code, result);
-                }
-            }
-
-            @Override
-            public void networkFailure(int code, Object result) {
-                LoadingDialog.dismiss();
-                if (host.isAdded()) {
-                    listener.networkFailure(code, result);
-                }
-            }
-
-            @Override
-            public void permissionDenied(JSONObject reply, int code, String errorCode, String message) {
-                LoadingDialog.dismiss();
-                if (host.isAdded()) {
-                    listener.permissionDenied(reply, code, errorCode, message);
-                }
-            }
-        });
+        post(host, url, requestCode, params, listener);
     }
 
-    /**
-     * 页面自身即为回调时的请求
-     */
     public static <T extends Fragment & NetworkListener> void doPostWithHandleError(T host, String url, int requestCode,
                                                                                    Map<String, String> params) {
         doPostWithHandleError(host, host, url, requestCode, params);
@@ -81,11 +50,11 @@ public class ZenviDexNet {
 
     public static void doPost(Context context, NetworkCallback callback, String url, int requestCode,
                               Map<String, String> params) {
-        post(url, requestCode, params, callback);
+        post(null, url, requestCode, params, callback);
     }
 
-    private static void post(String url, final int requestCode, Map<String, String> params,
-                             final NetworkListener listener) {
+    private static void post(Fragment host, String url, int requestCode, Map<String, String> params,
+                             NetworkListener listener) {
         FormBody.Builder form = new FormBody.Builder();
         for (Map.Entry<String, String> entry : params.entrySet()) {
             if (entry.getValue() != null) {
@@ -96,13 +65,13 @@ public class ZenviDexNet {
         try {
             request = new Request.Builder().url(url).post(form.build()).build();
         } catch (IllegalArgumentException e) {
-            deliverFailure(listener, requestCode, e.getMessage());
+            deliverFailure(host, listener, requestCode, e.getMessage());
             return;
         }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
-                deliverFailure(listener, requestCode, e.getMessage());
+                deliverFailure(host, listener, requestCode, e.getMessage());
             }
 
             @Override
@@ -111,50 +80,55 @@ public class ZenviDexNet {
                 try {
                     text = response.body().string();
                 } catch (IOException e) {
-                    deliverFailure(listener, requestCode, e.getMessage());
+                    deliverFailure(host, listener, requestCode, e.getMessage());
                     return;
                 } finally {
                     response.close();
                 }
                 if (!response.isSuccessful()) {
-                    deliverFailure(listener, requestCode, "HTTP " + response.code());
+                    deliverFailure(host, listener, requestCode, "HTTP " + response.code());
                     return;
                 }
-                deliver(listener, requestCode, text);
+                deliver(host, listener, requestCode, text);
             }
         });
     }
 
-    private static void deliver(final NetworkListener listener, final int requestCode, final String text) {
-        final JSONObject reply;
+    private static void deliver(Fragment host, NetworkListener listener, int requestCode, String text) {
+        JSONObject reply;
         try {
             reply = new JSONObject(text);
         } catch (Exception e) {
-            deliverFailure(listener, requestCode, "bad reply");
+            deliverFailure(host, listener, requestCode, "bad reply");
             return;
         }
-        final String code = reply.optString("code");
-        final String message = reply.optString("message");
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if ("T".equals(reply.optString("is_success"))) {
-                    listener.networkSuccess(requestCode, text);
-                } else if (CODE_DENIED.equals(code)) {
-                    listener.permissionDenied(reply, requestCode, code, message);
-                } else {
-                    listener.networkFailure(requestCode, message);
-                }
+        String code = reply.optString("code");
+        String message = reply.optString("message");
+        onMain(host, () -> {
+            if ("T".equals(reply.optString("is_success"))) {
+                listener.networkSuccess(requestCode, text);
+            } else if (CODE_DENIED.equals(code)) {
+                listener.permissionDenied(reply, requestCode, code, message);
+            } else {
+                listener.networkFailure(requestCode, message);
             }
         });
     }
 
-    private static void deliverFailure(final NetworkListener listener, final int requestCode, final String message) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                listener.networkFailure(requestCode, message);
+    private static void deliverFailure(Fragment host, NetworkListener listener, int requestCode, String message) {
+        onMain(host, () -> listener.networkFailure(requestCode, message));
+    }
+
+    /** 在主线程回调；页面请求(host不为null)先关闭加载框，页面已移除时不再回调 */
+    private static void onMain(Fragment host, Runnable callback) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (host != null) {
+                LoadingDialog.dismiss();
+                if (!host.isAdded()) {
+                    return;
+                }
             }
+            callback.run();
         });
     }
 }

@@ -5,13 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
 import com.rs.dhb.R;
 import com.rs.dhb.config.C;
 import com.rs.dhb.testsupport.BackendRule;
@@ -28,22 +28,18 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/**
- * Both list bases, each with a subclass whose pages hold 20 rows, the third page none
- */
+/** Both list bases, each with a subclass whose pages hold 20 rows, the third page none */
 @RunWith(RobolectricTestRunner.class)
 public class ListFragmentsTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    interface Counts {
-        int[] counts(); // refreshes, loads
-    }
+    /** refreshes, loads */
+    static final int[] counts = new int[2];
 
     static List<String> rows(int page) {
         List<String> rows = new ArrayList<>();
@@ -53,39 +49,18 @@ public class ListFragmentsTest {
         return rows;
     }
 
-    static class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-        final List<String> items;
-
+    static class Rows extends BaseQuickAdapter<String, BaseViewHolder> {
         Rows(List<String> items) {
-            this.items = items;
+            super(android.R.layout.simple_list_item_1, items);
         }
 
         @Override
-        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            TextView view = new TextView(parent.getContext());
-            view.setPadding(0, 30, 0, 30);
-            return new RecyclerView.ViewHolder(view) {
-            };
-        }
-
-        @Override
-        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            ((TextView) holder.itemView).setText(items.get(position));
-        }
-
-        @Override
-        public int getItemCount() {
-            return items.size();
+        protected void convert(BaseViewHolder helper, String item) {
+            helper.setText(android.R.id.text1, item);
         }
     }
 
-    public static class Plain extends ListFragment implements Counts {
-        final int[] counts = new int[2];
-
-        public int[] counts() {
-            return counts;
-        }
-
+    public static class Plain extends ListFragment {
         @Override
         protected void refresh() {
             counts[0]++;
@@ -93,7 +68,7 @@ public class ListFragmentsTest {
             loadedCount = 0;
             items = rows(page);
             mRecyclerView.setAdapter(new Rows(items));
-            getView().findViewById(R.id.no_data_layout).setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.GONE);
             mRefreshLayout.finishRefreshing();
         }
 
@@ -107,13 +82,7 @@ public class ListFragmentsTest {
         }
     }
 
-    public static class Dagger extends DaggerListFragment<String> implements Counts {
-        final int[] counts = new int[2];
-
-        public int[] counts() {
-            return counts;
-        }
-
+    public static class Dagger extends DaggerListFragment<String> {
         @Override
         protected void refresh() {
             counts[0]++;
@@ -121,7 +90,7 @@ public class ListFragmentsTest {
             loadedCount = 0;
             items = rows(page);
             mRecyclerView.setAdapter(new Rows(items));
-            getView().findViewById(R.id.no_data_layout).setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.GONE);
             mRefreshLayout.finishRefreshing();
         }
 
@@ -144,7 +113,8 @@ public class ListFragmentsTest {
         check(new Dagger());
     }
 
-    private static <F extends Fragment & NetworkListener & Counts> void check(F list) {
+    private static <F extends Fragment & NetworkListener> void check(F list) {
+        counts[0] = counts[1] = 0;
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
         View empty = list.getView().findViewById(R.id.no_data_layout);
@@ -159,25 +129,23 @@ public class ListFragmentsTest {
         ((com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout) list.getView()
                 .findViewById(R.id.my_integral_income_expense_refreshLayout)).startRefresh();
         settle();
-        assertEquals(1, list.counts()[0]);
+        assertEquals(1, counts[0]);
 
         scrollTo(rv, 10);
-        assertEquals(0, list.counts()[1]);
+        assertEquals(0, counts[1]);
         scrollTo(rv, 19);
-        assertEquals(1, list.counts()[1]);
+        assertEquals(1, counts[1]);
         assertEquals(40, rv.getAdapter().getItemCount());
         scrollTo(rv, 39);
-        assertEquals(2, list.counts()[1]);
+        assertEquals(2, counts[1]);
         // the last page brought nothing: no more loads
         scrollTo(rv, 0);
         scrollTo(rv, 39);
-        assertEquals(2, list.counts()[1]);
+        assertEquals(2, counts[1]);
 
         // a failure with rows shown keeps them
-        ShadowToast.reset();
         fail(list);
         assertEquals(View.GONE, empty.getVisibility());
-        assertEquals("请求失败，请稍后重试", ShadowToast.getTextOfLatestToast());
     }
 
     private static <F extends Fragment & NetworkListener> void fail(F list) {

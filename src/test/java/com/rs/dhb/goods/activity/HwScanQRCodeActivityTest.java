@@ -44,9 +44,7 @@ public class HwScanQRCodeActivityTest {
                 new Intent(app, HwScanQRCodeActivity.class)).setup().get();
     }
 
-    /**
-     * 扫描线是否在动：隔半秒各画一次，比较两幅画面
-     */
+    /** 扫描线是否在动：隔半秒各画一次，比较两幅画面 */
     private boolean waveMoves(View wave) {
         Bitmap before = Bitmap.createBitmap(wave.getWidth(), wave.getHeight(), Bitmap.Config.ARGB_8888);
         wave.draw(new Canvas(before));

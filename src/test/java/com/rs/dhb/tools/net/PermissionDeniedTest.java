@@ -6,16 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.rs.dhb.base.activity.DHBFragment;
 import com.rs.dhb.base.app.AppGlobals;
 import com.rs.dhb.config.C;
+import com.rs.dhb.daggerbase.BasePresenterFragment;
 import com.rs.dhb.login.activity.LoginActivity;
 import com.rs.dhb.testsupport.BackendRule;
 import com.rs.dhb.testsupport.Waits;
 import com.zenvidex.dhbplugin.common.PrefsUtil;
 import com.zenvidex.dhbplugin.json.JsonUtil;
-import com.zenvidex.dhbplugin.net.NetworkListener;
-import com.zenvidex.dhbplugin.net.NetworkListenerHelper;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -33,21 +31,13 @@ public class PermissionDeniedTest {
     @Rule
     public BackendRule backend = new BackendRule();
 
-    public static class Page extends DHBFragment implements NetworkListener {
+    public static class Page extends BasePresenterFragment {
         String denied;
-
-        @Override
-        public void networkSuccess(int requestCode, Object result) {
-        }
-
-        @Override
-        public void networkFailure(int requestCode, Object result) {
-        }
 
         @Override
         public void permissionDenied(JSONObject reply, int requestCode, String code, String message) {
             denied = requestCode + ":" + code;
-            NetworkListenerHelper.permissionDenied(this, reply, requestCode, code, message);
+            super.permissionDenied(reply, requestCode, code, message);
         }
     }
 
