@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.TimeZone
 
 object TimeUtil {
     val TAG = "TimeUtil"
@@ -20,10 +21,10 @@ object TimeUtil {
     }
 
     /**
-     * UTC datetime 格式
+     * UTC datetime 格式，按 +8:00 读入，再加 8 小时即为 UTC 时刻
      */
     @SuppressLint("SimpleDateFormat")
-    val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
+    val utcFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'").apply { timeZone = TimeZone.getTimeZone("GMT+08:00") }
 
     /**
      * Millisecond precision in file names; SimpleDateFormat instances are not thread-safe when
@@ -33,10 +34,10 @@ object TimeUtil {
 
     fun parseUtcToMillis(utcTime: String): Long{
         val date = utcFormat.parse(utcTime)
-        val calendar = Calendar.getInstance()
+        val calendar = Calendar.getInstance(utcFormat.timeZone)
         calendar.time = date
-        // Adds 8 hours to the parsed instant, so the returned millis are shifted rather than true
-        // UTC; HOUR overflow rolls into the next day.
+        // Adds 8 hours to the instant read as +8:00 time, which gives the true UTC millis on any
+        // device; HOUR overflow rolls into the next day.
         calendar.set(Calendar.HOUR, calendar[Calendar.HOUR] + 8) // 转换为 +8:00 时区
         val newDate = calendar.time
         return newDate.time

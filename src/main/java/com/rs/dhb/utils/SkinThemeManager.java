@@ -164,12 +164,15 @@ public class SkinThemeManager {
         String fileName = skinImagesFolder + ".zip";
 
         OkHttpUtils.get().url(cacheZip).build().execute(new FileCallBack(filePath, fileName) {
+            private boolean failed;
+
             @Override
             public void inProgress(float progress, long total, int id) {
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                failed = true;
                 e.printStackTrace();
             }
 
@@ -180,6 +183,9 @@ public class SkinThemeManager {
             @Override
             public void onAfter(int id) {
                 super.onAfter(id);
+                if (failed) {
+                    return;
+                }
                 String newMd5 = Md5Utils.getMD5(new File(filePath + fileName));
                 String oldMd5 = PrefsUtil.getValue(DhbApplication.appContext, "cache_skin_md5");
                 File themeFolder = new File(filePath + getThemeFolder());
@@ -276,7 +282,7 @@ public class SkinThemeManager {
         GradientDrawable rectBg = new GradientDrawable();
         rectBg.setColors(new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});//渐变色
         rectBg.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        cornerRectBg.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        rectBg.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         instance.drawables.put(RECT_BG_KEY, rectBg);
 
         //矩形渐变背景
@@ -291,7 +297,7 @@ public class SkinThemeManager {
         roundRectBg.setColors(new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});//渐变色
         roundRectBg.setCornerRadius(999);//设置四周圆角的度数
         roundRectBg.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        cornerRectBg.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        roundRectBg.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         instance.drawables.put(ROUND_RECT_BG_KEY, roundRectBg);
 
         final GradientDrawable strokeRoundRect = new GradientDrawable();
@@ -305,7 +311,7 @@ public class SkinThemeManager {
         GradientDrawable leftRoundRect = new GradientDrawable();
         leftRoundRect.setColors(new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});//渐变色
         leftRoundRect.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        cornerRectBg.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        leftRoundRect.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         leftRoundRect.setCornerRadii(new float[]{5, 5, 0, 0, 0, 0, 5, 5});
         instance.drawables.put(LEFT_ROUND_RECT_KEY, leftRoundRect);
 
@@ -321,14 +327,14 @@ public class SkinThemeManager {
         bigCornerRect.setColors(new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});//渐变色
         bigCornerRect.setCornerRadius(999);//设置四周圆角的度数
         bigCornerRect.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        cornerRectBg.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        bigCornerRect.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         instance.drawables.put(BIG_CORNER_RECT_KEY, bigCornerRect);
 
         //右下圆角
         GradientDrawable rightBottomRoundRect = new GradientDrawable();
         rightBottomRoundRect.setColors(new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});//渐变色
         rightBottomRoundRect.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        cornerRectBg.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        rightBottomRoundRect.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         rightBottomRoundRect.setCornerRadii(new float[]{0, 0, 0, 0, 5, 5, 0, 0});
         instance.drawables.put(RIGHT_BOTTOM_ROUND_RECT_KEY, rightBottomRoundRect);
 
@@ -336,7 +342,7 @@ public class SkinThemeManager {
         GradientDrawable bottomRoundRect = new GradientDrawable();
         bottomRoundRect.setColors(new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});//渐变色
         bottomRoundRect.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        cornerRectBg.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
+        bottomRoundRect.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         bottomRoundRect.setCornerRadii(new float[]{0, 0, 0, 0, 5, 5, 5, 5});
         instance.drawables.put(BOTTOM_ROUND_RECT_KEY, bottomRoundRect);
 

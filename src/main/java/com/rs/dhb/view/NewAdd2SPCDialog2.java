@@ -297,9 +297,10 @@ public class NewAdd2SPCDialog2 extends Dialog {
             id = options.getDefault_promotion().getPromotion_id();
             type = options.getDefault_promotion().getPromotion_type();
         }
-        // each option gets its own copy of the promotion, made through a JSON round trip
-        GoodsItem.GoodsPromotion cloneGoodsPromotion = (GoodsItem.GoodsPromotion) JsonUtil.fromJson(JSON.toJSONString(goodsPromotion),
-                GoodsItem.GoodsPromotion.class);
+        // each option gets its own copy of the promotion, made through a JSON round trip, or an
+        // empty one when the goods has none
+        GoodsItem.GoodsPromotion cloneGoodsPromotion = goodsPromotion == null ? new GoodsItem.GoodsPromotion()
+                : (GoodsItem.GoodsPromotion) JsonUtil.fromJson(JSON.toJSONString(goodsPromotion), GoodsItem.GoodsPromotion.class);
         cloneGoodsPromotion.setDefault_promotion(GoodsItem.DefaultPromotion.getInstance(id, type));
         options.setGoodsPromotion(cloneGoodsPromotion);
     }
@@ -723,7 +724,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
 
         private void handlerOrgPromotion(OrgPromotionBean org) {
             // The promotion is looked up by goods id. It may be null, and attachPromotion then
-            // copies a null promotion.
+            // gives each option an empty one.
             final GoodsItem.GoodsPromotion goodsPromotion = org.getData().get(goodsOrder.getGoods_id());
             Observable.create(new ObservableOnSubscribe<String>() {
                 @Override

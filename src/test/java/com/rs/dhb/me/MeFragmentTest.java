@@ -61,6 +61,7 @@ import java.time.LocalDate;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.MeApi;
 import rs.dhb.manager.home.activity.MHomeActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -228,6 +229,12 @@ public class MeFragmentTest {
                 R.id.me_rebate_account, R.id.layoutBillingCycleParent}) {
             assertEquals(View.GONE, a.findViewById(id).getVisibility());
         }
+        // a new view of the page (back from the back stack) gets its icons again
+        FragmentManager fm = ((FragmentActivity) a).getSupportFragmentManager();
+        Fragment page = fm.findFragmentById(R.id.main_container);
+        fm.beginTransaction().detach(page).commitNow();
+        fm.beginTransaction().attach(page).commitNow();
+        Waits.until(() -> iconTitles(a).size() == 4);
     }
 
     @Test
@@ -239,7 +246,12 @@ public class MeFragmentTest {
         Waits.until(() -> !ShadowDialog.getLatestDialog().isShowing());
         assertEquals("", text(a, R.id.me_user_account));
         assertNull(((RecyclerView) a.findViewById(R.id.rv_icons)).getAdapter());
+        // an unreadable reply shows no icons either (their taps read my info)
+        backend.server.on("DingHuo", "myInfo", request -> "unreadable");
+        reload(a);
+        assertNull(((RecyclerView) a.findViewById(R.id.rv_icons)).getAdapter());
 
+        new MeApi().register(backend.server);
         infos.put("demo", demo);
         reload(a);
         assertEquals("示例超市", text(a, R.id.me_user_account));

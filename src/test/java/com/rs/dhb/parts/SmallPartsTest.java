@@ -24,6 +24,7 @@ import com.rs.dhb.me.activity.ContactProviderActivity;
 import com.rs.dhb.order.model.ShipsItem;
 import com.rs.dhb.utils.ImageUrlUtils;
 import com.rs.dhb.utils.SkinThemeManager;
+import com.zenvidex.dhbplugin.TimeUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TimeZone;
 
 @RunWith(RobolectricTestRunner.class)
 public class SmallPartsTest {
@@ -110,6 +112,17 @@ public class SmallPartsTest {
         assertNull(ImageUrlUtils.resizeImageUrl(null, 400, null));
         AppGlobals.imageMaxWidth = 0;
         assertEquals(800, ImageUrlUtils.getImageMaxWidth());
+    }
+
+    @Test
+    public void utcTimesGiveTheSameInstantInAnyZone() {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+        try {
+            assertEquals(1767225600000L, TimeUtil.INSTANCE.parseUtcToMillis("2026-01-01T00:00:00Z"));
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.rs.dhb.R;
 import com.rs.dhb.base.adapter.NewAdd2SPCAdapter;
@@ -40,6 +41,8 @@ import org.robolectric.annotation.GraphicsMode;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+
+import backend.GoodsApi;
 
 /**
  * 规格框：由服务端的规格数据打开，选数量、换单位、切换规格、提交到服务端的购物车
@@ -165,10 +168,12 @@ public class SpecDialogTest {
         Waits.until(() -> hasText(dialog.getWindow().getDecorView(), "冰红茶起订量为6瓶，当前共1瓶"));
         assertTrue(dialog.isShowing());
 
-        // 瓶 -> 箱: the row shows the price of a box
+        // 瓶 -> 箱: the row shows the price of a box; the struck price follows the unit
+        assertEquals("3.50", text(lemon, R.id.oldPrice));
         lemon.findViewById(R.id.goods_num_unit).performClick();
         Waits.until(() -> text(lemon, R.id.priceV).contains("36.00"));
         assertEquals(" /箱 起", text(lemon, R.id.unitV));
+        assertEquals("42.00", text(lemon, R.id.oldPrice));
 
         // second group by its tab, a number typed on the keyboard, then batch +
         tabs.getChildAt(1).performClick();
@@ -225,6 +230,15 @@ public class SpecDialogTest {
         more.performClick();
         Waits.until(() -> tags.getChildAt(7).findViewById(R.id.countTv).getVisibility() == View.VISIBLE);
         assertEquals("1", text(tags.getChildAt(7), R.id.countTv));
+    }
+
+    @Test
+    public void cartNumbersComeBackWhenTheGoodsHasNoPromotion() {
+        GoodsApi.cartOf(backend.server, "demo-client-skey").put("20011",
+                JSON.parseObject("{\"goods_id\":\"2001\",\"price_id\":\"20011\",\"number\":\"2\",\"units\":\"base_units\"}"));
+        backend.server.on("Promotion", "goodsPromotion", request -> new JSONObject());
+        NewAdd2SPCDialog2 dialog = open("demo-client-skey", "2001");
+        waitTotal(dialog, "共1种 2瓶");
     }
 
     @Test

@@ -226,14 +226,14 @@ public class NewAdd2SPCAdapter extends BaseAdapter {
             priceNoTag = multiUnitsBean.getWhole_price();
             if (StringUtil.isNotEmpty(orderPrice)) {
                 // When small-unit prices are hidden, the per-base-unit price is scaled to the
-                // selected unit, e.g. 2.5 × conversion 12 = 30 before system rounding.
-                orderPrice = CommonUtil.roundPriceBySystem(NumberUtil.toDouble(orderPrice) * NumberUtil.toDouble(order.getConversion_number()));
+                // selected unit, e.g. 2.5 × the unit's rate 12 = 30 before system rounding.
+                orderPrice = CommonUtil.roundPriceBySystem(NumberUtil.toDouble(orderPrice) * NumberUtil.toDouble(multiUnitsBean.getRate_number()));
             }
         }
 
         priceView.setText(CommonUtil.getSpanPrice(CommonUtil.roundPriceBySystem(priceNoTag),R.dimen.dimen_22_dip));
         if (!TextUtils.isEmpty(orderPrice)) {
-            oldPriceView.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+            oldPriceView.setPaintFlags(oldPriceView.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             oldPriceView.setText(orderPrice);
             oldPriceView.setVisibility(View.VISIBLE);
         } else {

@@ -460,6 +460,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		MobclickAgent.onPageStart(TAG);
 		MobclickAgent.onResume(this);
 		if (fullGiftId != null && needRefresh) {
+			needRefresh = false;
 			currentPage = 0;
 			goodsList.clear();
 			requestGoodsList(true);
@@ -525,8 +526,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		// 更新购物车信息
 		String cartCount = "";
 		// The badge shows kinds in the cart plus AppGlobals.extraCartCount. A value of 1 to 99 is
-		// shown as the number. "99+" is not numeric, so the check below hides the badge in that
-		// case.
+		// shown as the number, more than 99 as "99+".
 		int totalKindCount = AppGlobals.extraCartCount + cartKindCount;
 		if (totalKindCount > 0 && totalKindCount < 100) {
 			cartCount = String.valueOf(totalKindCount);
@@ -537,7 +537,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		} else {
 			cartCountV.setVisibility(View.GONE);
 		}
-		if (StringUtil.isNumeric(cartCount)) {
+		if (StringUtil.isNumeric(cartCount) || "99+".equals(cartCount)) {
 			cartCountV.setText(cartCount);
 		} else {
 			cartCountV.setVisibility(View.GONE);
@@ -1153,6 +1153,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 			// logic below read it.
 			isLastPage = "T".equals(goodsResult.getIs_end());
 			currentPage = (int) NumberUtil.toDouble(goodsResult.getCpage());
+			int oldSize = goodsList.size();
 			goodsList.addAll(presenter.fillCartNumbers(goodsResult.getList(),
 					cartItems));
 			// The first page builds the layout manager and the adapter for the saved display type.
@@ -1201,7 +1202,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 					((GoodsListBigImgAdapter) goodsAdapter).setLastPage(isLastPage);
 				}
 				goodsAdapter.notifyItemRangeInserted(
-						goodsAdapter.getItemCount() - 1, goodsList.size());
+						oldSize, goodsList.size() - oldSize);
 			}
 			if (isLastPage) {
 				setFullSpanLookup();

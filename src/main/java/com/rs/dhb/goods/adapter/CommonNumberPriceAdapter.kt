@@ -1,6 +1,5 @@
 package com.rs.dhb.goods.adapter
 
-import android.graphics.Paint
 import android.widget.TextView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.BaseViewHolder
@@ -25,6 +24,6 @@ class CommonNumberPriceAdapter(layoutResId: Int, data: List<NOptionsResult.Numbe
         holder?.getView<TextView>(R.id.m1_unitV)?.text = " /" + baseUnits
         holder?.getView<TextView>(R.id.m1_oldPrice)?.text = price?.unit_price
         //设置原价中横线
-        holder?.getView<TextView>(R.id.m1_oldPrice)?.paint?.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        holder?.getView<TextView>(R.id.m1_oldPrice)?.paint?.isStrikeThruText = true
     }
 }

@@ -135,8 +135,8 @@ public class HomePresenter {
                         HomePresenter.this.view.showAppConfig(configResult.getData());
                         HomePresenter.this.view.setNoRead(configResult.getData().isIs_noread());
                         // Verification is required only when the server sends exactly "T" and the
-                        // global skip flag is off. A null need_verificate throws here.
-                        HomePresenter.this.view.setVerificationRequired(configResult.getData().getNeed_verificate().equals("T") && !AppGlobals.skipVerification);
+                        // global skip flag is off.
+                        HomePresenter.this.view.setVerificationRequired("T".equals(configResult.getData().getNeed_verificate()) && !AppGlobals.skipVerification);
                     }
                     break;
 

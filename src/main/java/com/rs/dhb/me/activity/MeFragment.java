@@ -323,6 +323,8 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        // the next view gets its own grid adapter
+        iconAdapter = null;
     }
 
     @Override
@@ -729,15 +731,14 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
     @Override
     public void networkSuccess(int requestCode, Object result) {
         if (requestCode == 901) {
-            // The icon list is reset before the reply is parsed, so every conditional icon below
-            // is added onto the fresh base list.
-            setupIcons();
             loading = false;
             MyInfoResult mResult = com.zenvidex.dhbplugin.json.JsonUtil.fromJson(
                     result.toString(), MyInfoResult.class);
-            // If the reply cannot be parsed, the screen keeps its previous values, though the icon
-            // list has already been reset to the base entries.
+            // If the reply cannot be parsed, the screen keeps its previous values and icons.
             if (mResult != null) {
+                // The icon list is reset first, so every conditional icon below is added onto
+                // the fresh base list.
+                setupIcons();
                 MyInfoResult.MyInfoData data = mResult.getData();
                 myInfo = data;
                 userAccountV.setText(data.getClient_name());

@@ -190,7 +190,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
         if (getActivity() == null) return;
 
         int value = 0;
-        if (StringUtil.isNumeric(waitOfficeModel.getValue())) {
+        if (waitOfficeModel != null && StringUtil.isNumeric(waitOfficeModel.getValue())) {
             value = Integer.parseInt(waitOfficeModel.getValue());
         }
 
@@ -415,7 +415,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
                     ToastUtil.showMessage("请在手机系统设置授予存储、录音和拍照权限");
                 }
             });
-        } else if ("/m/client/kqhb".contains(path)) {
+        } else if (path.contains("/m/client/kqhb")) {
             IWXAPI api = WXAPIFactory.createWXAPI(this.getContext(), DhbApplication.wxAppId);
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_MINI_PROGRAM_ID"; // 小程序ghid
@@ -424,7 +424,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
         } else if (path.contains("webview:")) {
             String url = extractWebviewUrl(path);
             CommonX5ManagerWebViewActivity.start(getActivity(), url);
-        } else if ("/m/quick-bi/token".contains(path)) {
+        } else if (path.contains("/m/quick-bi/token")) {
             Bundle bundle = Router.toBundle(button.getParam());
             if (bundle != null) {
                 requestQuickBiToken(bundle.getString("id"));
@@ -466,7 +466,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (buttons != null && buttons.get(position) != null) {
-                        if ("/m/order/valet".contains(buttons.get(position).getKey()) && getActivity() != null) {
+                        if (!TextUtils.isEmpty(buttons.get(position).getKey()) && "/m/order/valet".contains(buttons.get(position).getKey()) && getActivity() != null) {
                             // 有系统弹窗时先显示弹窗
                             if (MHomeActivity.systemInfo != null
                                     && MHomeActivity.systemInfo.getDialog() != null
@@ -560,7 +560,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
 
     @Override
     public void networkFailure(int reqCode, Object error) {
-
+        refreshLayout.finishRefreshing();
     }
 
     @Override
@@ -600,7 +600,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
             }
         } else if (reqCode == 702) {
             MessageDetailResult result = JsonUtil.fromJson(response.toString(), MessageDetailResult.class);
-            if (result != null) {
+            if (result != null && result.getData() != null) {
                 showNotices(result.getData().getMsgSystem());
             }
         } else if (reqCode == 608) {

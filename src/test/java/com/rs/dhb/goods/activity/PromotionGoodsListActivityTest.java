@@ -1,5 +1,6 @@
 package com.rs.dhb.goods.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -18,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.lcodecore.tkrefreshlayout.TwinklingRefreshLayout;
 import com.rs.dhb.R;
 import com.rs.dhb.base.adapter.GoodsListBaseAdapter;
 import com.rs.dhb.base.adapter.GoodsListBigImgAdapter;
@@ -46,6 +48,7 @@ import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import backend.GoodsApi;
+import backend.GoodsListApi;
 import data.dhb.DataHelper;
 import data.dhb.db.SimpleCartItem;
 
@@ -87,9 +90,20 @@ public class PromotionGoodsListActivityTest {
         assertEquals("我的收藏", text(R.id.title));
         assertTrue(list.getAdapter() instanceof GoodsListSmImgAdapter);
 
-        // scrolling to the middle of the page loads the next one
+        // scrolling to the middle of the page loads the next one: its 6 goods go in after the 30
+        int[] inserted = new int[2];
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                if (inserted[1] == 0) { // the page's goods, then the footer
+                    inserted[0] = positionStart;
+                    inserted[1] = itemCount;
+                }
+            }
+        });
         ((LinearLayoutManager) list.getLayoutManager()).scrollToPositionWithOffset(15, 0);
         until(() -> goodsCount() == 36);
+        assertArrayEquals(new int[]{30, 6}, inserted);
 
         click(R.id.sale_num);
         until(() -> goodsCount() == 30 && "矿泉水".equals(nameAt(0)));
@@ -176,6 +190,18 @@ public class PromotionGoodsListActivityTest {
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("购物车中有无效的商品"));
         assertFalse(activity.isFinishing());
         assertEquals(1, DataHelper.queryCartItems().size());
+    }
+
+    @Test
+    public void failedLoadLetsARefreshReload() {
+        backend.server.on("DingHuo", "goodsList", request -> {
+            throw new IllegalStateException("down");
+        });
+        open(new Intent().putExtra("tag_id", "-2").putExtra("title", "我的收藏"));
+        until(() -> ShadowToast.getTextOfLatestToast() != null);
+        new GoodsListApi().register(backend.server);
+        activity.<TwinklingRefreshLayout>findViewById(R.id.refreshLayout).startRefresh();
+        until(() -> goodsCount() == 3);
     }
 
     private void open(Intent intent) {

@@ -17,6 +17,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.rs.dhb.R;
@@ -37,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.time.LocalDate;
@@ -195,6 +197,22 @@ public class MHomeActivityTest {
         Waits.until(() -> badge(home.image_mhome_icon_out) == null);
         Waits.until(() -> "3".equals(badge(home.image_mhome_icon_ship)));
         assertEquals("1", badge(home.image_mhome_icon_order));
+    }
+
+    @Test
+    public void repliesWithoutCountsNoticesOrAButtonKeyKeepTheHomeUp() {
+        MNewHomeFragment home = open("demo-manager-skey", "1001");
+        Waits.until(() -> "2".equals(badge(home.image_mhome_icon_out)));
+        backend.server.on("HomeManager", "standbyEvents", request -> new JSONObject());
+        backend.server.on("MsgManager", "msgSystemList", request -> null);
+        backend.server.on("Manager", "getPrivileges", request ->
+                JSON.parseObject("{\"hasPrivileCommonButtonList\":[{\"alias\":\"无路由\"}],"
+                        + "\"rules\":[{\"controller\":\"HomeManager\",\"action\":\"standbyEvents\"}]}"));
+        home.refreshLayout.startRefresh();
+        // the notice reply comes before the counts, which wait for the buttons
+        Waits.until(() -> badge(home.image_mhome_icon_out) == null && home.mRvCategory.getChildCount() == 1);
+        clickButton(home, "无路由");
+        assertEquals("路由为空", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
