@@ -156,14 +156,14 @@ public class SkinThemeManager {
         }
     }
 
-    private void downloadZip(String cacheZip, String filePath, int type) {
+    private void downloadZip(String zipUrl, String filePath, int type) {
         if (NetHelper.isOffline(DhbApplication.appContext)) {
             return;
         }
         String skinImagesFolder = getThemeFolder();
         String fileName = skinImagesFolder + ".zip";
 
-        OkHttpUtils.get().url(cacheZip).build().execute(new FileCallBack(filePath, fileName) {
+        OkHttpUtils.get().url(zipUrl).build().execute(new FileCallBack(filePath, fileName) {
             private boolean failed;
 
             @Override
@@ -220,7 +220,7 @@ public class SkinThemeManager {
         }
     }
 
-    private void downloadTheme(final String cacheZip, final String filePath, final int type) throws IOException {
+    private void downloadTheme(final String zipUrl, final String filePath, final int type) throws IOException {
         if (NetHelper.isOffline(DhbApplication.appContext)) {
             return;
         }
@@ -229,7 +229,7 @@ public class SkinThemeManager {
         }
 
         Request request = new Request.Builder()
-                .url(cacheZip)
+                .url(zipUrl)
                 .cacheControl(CacheControl.FORCE_NETWORK)
                 .build();
         OkHttpClient okHttpClient = new OkHttpClient.Builder()
@@ -252,7 +252,7 @@ public class SkinThemeManager {
                         unzipTheme(fileName);
                     } else {
                         Logger.d("cacheZip no cache");
-                        downloadZip(cacheZip, filePath, type);
+                        downloadZip(zipUrl, filePath, type);
                     }
                 });
     }
@@ -265,7 +265,7 @@ public class SkinThemeManager {
         //圆角渐变背景
         GradientDrawable cornerRectBg = new GradientDrawable();
         cornerRectBg.setColors(new int[]{Color.parseColor(colorStart), Color.parseColor(colorEnd)});//渐变色
-        cornerRectBg.setCornerRadius((float) 4);//设置四周圆角的度数
+        cornerRectBg.setCornerRadius(4f);//设置四周圆角的度数
         cornerRectBg.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         cornerRectBg.setOrientation(GradientDrawable.Orientation.LEFT_RIGHT);
         instance.drawables.put(CORNER_RECT_BG_KEY, cornerRectBg);
@@ -301,8 +301,7 @@ public class SkinThemeManager {
         instance.drawables.put(ROUND_RECT_BG_KEY, roundRectBg);
 
         final GradientDrawable strokeRoundRect = new GradientDrawable();
-        int color1 = Color.parseColor(backgroundColor);
-        strokeRoundRect.setColor(color1);
+        strokeRoundRect.setColor(Color.parseColor(backgroundColor));
         strokeRoundRect.setStroke(2, Color.parseColor(logoColor));
         strokeRoundRect.setCornerRadius(999);
         instance.drawables.put(STROKE_ROUND_RECT_KEY, strokeRoundRect);
@@ -316,8 +315,7 @@ public class SkinThemeManager {
         instance.drawables.put(LEFT_ROUND_RECT_KEY, leftRoundRect);
 
         final GradientDrawable strokeRect = new GradientDrawable();
-        int color2 = Color.parseColor(backgroundColor);
-        strokeRect.setColor(color2);
+        strokeRect.setColor(Color.parseColor(backgroundColor));
         strokeRect.setStroke(2, Color.parseColor(logoColor));
         strokeRect.setCornerRadius(4);
         instance.drawables.put(SKIN_STROKE_RECT_KEY, strokeRect);
@@ -354,21 +352,19 @@ public class SkinThemeManager {
         instance.drawables.put(RIGHT_ROUND_RECT_KEY, rightRoundRect);
         //边框背景
 
-        GradientDrawable select = new GradientDrawable();
-        select.setShape(GradientDrawable.RECTANGLE);
-        int color3 = Color.parseColor(backgroundColor);
-        select.setColor(color3);
-        select.setStroke(2, Color.parseColor(selectedStrokeColor));
-        select.setCornerRadius(5);
+        GradientDrawable normalBg = new GradientDrawable();
+        normalBg.setShape(GradientDrawable.RECTANGLE);
+        normalBg.setColor(Color.parseColor(backgroundColor));
+        normalBg.setStroke(2, Color.parseColor(selectedStrokeColor));
+        normalBg.setCornerRadius(5);
 
-        GradientDrawable select_second = new GradientDrawable();
-        select_second.setShape(GradientDrawable.RECTANGLE);
-        int color4 = Color.parseColor(backgroundColor);
-        select_second.setColor(color4);
-        select_second.setStroke(2, Color.parseColor(logoColor));
-        select_second.setCornerRadius(5);
+        GradientDrawable selectedBg = new GradientDrawable();
+        selectedBg.setShape(GradientDrawable.RECTANGLE);
+        selectedBg.setColor(Color.parseColor(backgroundColor));
+        selectedBg.setStroke(2, Color.parseColor(logoColor));
+        selectedBg.setCornerRadius(5);
 
-        SkinSelectDrawable skinSelectDrawable = new SkinSelectDrawable(select, select_second);
+        SkinSelectDrawable skinSelectDrawable = new SkinSelectDrawable(normalBg, selectedBg);
         instance.selectDrawables.put(SELECTED_GRAY_ORG_KEY, skinSelectDrawable);
 
         //渐变背景
@@ -402,7 +398,7 @@ public class SkinThemeManager {
         SkinCompatUserThemeManager.get().addColorState(R.color.skin_logo, logoColor);
     }
 
-    public Drawable getDrawable2(Context context, @DrawableRes int id) {
+    public Drawable getDrawable(Context context, @DrawableRes int id) {
         Drawable drawable = context.getResources().getDrawable(id);
         int themeId = SkinCompatHelper.checkResourceId(id);
         if (themeId != 0) {
@@ -415,7 +411,7 @@ public class SkinThemeManager {
     }
 
     public int getColor(Context context, @ColorRes int id) {
-        int color = -1; // Color.WHITE
+        int color = Color.WHITE;
         int themeId = SkinCompatHelper.checkResourceId(id);
         if (themeId != 0) {
             color = SkinCompatResources.getColor(context, themeId);
@@ -424,7 +420,7 @@ public class SkinThemeManager {
     }
 
     public int getThemeColor(Context context, @ColorRes int id) {
-        int color = -1; // Color.WHITE
+        int color = Color.WHITE;
         int themeId = SkinCompatHelper.checkResourceId(id);
         if (themeId != 0) {
             color = SkinCompatResources.getColor(context, themeId);
@@ -462,8 +458,7 @@ public class SkinThemeManager {
     }
 
     private String getMinePath() {
-        String skinImagesFolder = getThemeFolder();
-        return SKIN_IMAGES_PATH + skinImagesFolder + "/mine/";
+        return SKIN_IMAGES_PATH + getThemeFolder() + "/mine/";
     }
 
     private Map<String, String> getIconPathMap() {
@@ -501,7 +496,7 @@ public class SkinThemeManager {
 
     private String[] getTabPaths(int i) {
         String[] result = new String[2];
-        boolean flag = true;
+        boolean allFilesExist = true;
         switch (i) {
             case 0: //主页
                 result[0] = skinFileDir + getBarPath() + "home_normal.png";
@@ -526,11 +521,11 @@ public class SkinThemeManager {
         }
         for (String path : result) {
             if (StringUtil.isEmpty(path) || !LocalFileUtils.exists(path)) {
-                flag = false;
+                allFilesExist = false;
                 break;
             }
         }
-        if (flag) {
+        if (allFilesExist) {
             return result;
         } else {
             return null;
@@ -566,8 +561,7 @@ public class SkinThemeManager {
     }
 
     private String getBarPath() {
-        String skinImagesFolder = getThemeFolder();
-        return SKIN_IMAGES_PATH + skinImagesFolder + "/bar/";
+        return SKIN_IMAGES_PATH + getThemeFolder() + "/bar/";
     }
 
     private void registerDrawable(@DrawableRes int drawableRes, String path) {
@@ -587,8 +581,7 @@ public class SkinThemeManager {
     }
 
     private String getViewPath() {
-        String skinImagesFolder = getThemeFolder();
-        return SKIN_IMAGES_PATH + skinImagesFolder + "/view/";
+        return SKIN_IMAGES_PATH + getThemeFolder() + "/view/";
     }
 
     public static void clearSkinCache() {

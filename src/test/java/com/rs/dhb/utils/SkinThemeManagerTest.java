@@ -80,7 +80,7 @@ public class SkinThemeManagerTest {
         SkinThemeManager theme = SkinThemeManager.getInstance();
         GradientDrawable button = (GradientDrawable) theme.drawables.get(SkinThemeManager.CORNER_RECT_BG_KEY);
         assertArrayEquals(new int[]{Color.RED, Color.BLUE}, button.getColors());
-        assertEquals(Color.BLUE, ((BitmapDrawable) theme.getDrawable2(app, R.drawable.bg_add_new)).getBitmap().getPixel(0, 0));
+        assertEquals(Color.BLUE, ((BitmapDrawable) theme.getDrawable(app, R.drawable.bg_add_new)).getBitmap().getPixel(0, 0));
     }
 
     @Test

@@ -612,9 +612,9 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
                                     // The dialog returns a two-element array: the manager key
                                     // first, then the company id.
                                     if (obj != null && obj instanceof String[]) {
-                                        String[] nameAndValue = (String[]) obj;
+                                        String[] skeyAndCompanyId = (String[]) obj;
                                         try {
-                                            switchCompany(nameAndValue[0], nameAndValue[1]);
+                                            switchCompany(skeyAndCompanyId[0], skeyAndCompanyId[1]);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
                                         }
@@ -660,9 +660,9 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) checkBtn.getLayoutParams();
         int pix = (int) getResources().getDimension(R.dimen.dimen_29_dip);
         params.setMargins(pix, 0, pix, 0);
-        // 4 is View.INVISIBLE. The logo keeps its space in the layout but is not drawn.
+        // The logo keeps its space in the layout but is not drawn.
         id_mmine_dhblogo_iv
-                .setVisibility(4);
+                .setVisibility(View.INVISIBLE);
     }
 
     /**
@@ -671,15 +671,15 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
     private void logout() {
         LoadingDialog.show(getContext(), getString(R.string.jiazaizhong_kh6));
         String url = C.BaseUrl;
-        Map<String, String> pars1 = new HashMap<String, String>();
-        pars1.put("skey", AppGlobals.skey);
-        Map<String, String> params1 = new HashMap<String, String>();
-        params1.put("c", "DingHuo");
-        params1.put("a", "outLogin");
-        String parJson1 = com.zenvidex.dhbplugin.json.JsonUtil.toJson(pars1);
-        params1.put("val", parJson1);
-        // Request code 902 is how networkSuccess and networkFailure recognise the logout reply.
-        ZenviDexNet.doPostWithHandleError(this, url, 902, params1);
+        Map<String, String> pars = new HashMap<String, String>();
+        pars.put("skey", AppGlobals.skey);
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("c", "DingHuo");
+        params.put("a", "outLogin");
+        String parJson = com.zenvidex.dhbplugin.json.JsonUtil.toJson(pars);
+        params.put("val", parJson);
+        // The logout request code is how networkSuccess and networkFailure recognise the logout reply.
+        ZenviDexNet.doPostWithHandleError(this, url, LogoutManager.REQUEST_LOGOUT, params);
     }
 
     /**
@@ -716,7 +716,7 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
     @Override
     public void networkFailure(int requestCode, Object result) {
         try {
-            if (requestCode == 902) {
+            if (requestCode == LogoutManager.REQUEST_LOGOUT) {
                 // 退出登陆
                 ToastUtil.show(getContext(), getString(R.string.tuichushi_d4c));
             } else if (requestCode == 901) {
@@ -732,14 +732,14 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
     public void networkSuccess(int requestCode, Object result) {
         if (requestCode == 901) {
             loading = false;
-            MyInfoResult mResult = com.zenvidex.dhbplugin.json.JsonUtil.fromJson(
+            MyInfoResult infoResult = com.zenvidex.dhbplugin.json.JsonUtil.fromJson(
                     result.toString(), MyInfoResult.class);
             // If the reply cannot be parsed, the screen keeps its previous values and icons.
-            if (mResult != null) {
+            if (infoResult != null) {
                 // The icon list is reset first, so every conditional icon below is added onto
                 // the fresh base list.
                 setupIcons();
-                MyInfoResult.MyInfoData data = mResult.getData();
+                MyInfoResult.MyInfoData data = infoResult.getData();
                 myInfo = data;
                 userAccountV.setText(data.getClient_name());
                 // 账户余额
@@ -886,7 +886,7 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
                     layoutBillingCycleParent.setVisibility(View.GONE);
                 }
             }
-        } else if (requestCode == 902) {
+        } else if (requestCode == LogoutManager.REQUEST_LOGOUT) {
             // logoutManager is created in the confirm dialog callback before the logout request is
             // sent, so it exists when this reply arrives.
             logoutManager.clearLoginState(getContext());
@@ -917,8 +917,8 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
     };
 
     @Override
-    public void permissionDenied(JSONObject jsonObject, int i, String s, String s1) {
-        com.zenvidex.dhbplugin.net.NetworkListenerHelper.permissionDenied(this, jsonObject, i, s, s1);
+    public void permissionDenied(JSONObject reply, int requestCode, String code, String message) {
+        com.zenvidex.dhbplugin.net.NetworkListenerHelper.permissionDenied(this, reply, requestCode, code, message);
     }
 
 
@@ -967,7 +967,7 @@ public class MeFragment extends DHBFragment implements com.zenvidex.dhbplugin.ne
         protected void convert(BaseViewHolder helper, IconItem item) {
             helper.setText(R.id.tv_icon, item.getTitle())
                     .setImageDrawable(R.id.iv_icon, SkinThemeManager.getInstance()
-                            .getDrawable2(context, item.getIconRes()));
+                            .getDrawable(context, item.getIconRes()));
         }
     }
 }
