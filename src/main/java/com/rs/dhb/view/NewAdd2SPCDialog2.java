@@ -106,8 +106,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
                     dismiss();
                     break;
                 case R.id.layout1:
-                    String goods_id = goodsOrder.getGoods_id();
-                    NewGoodsDetailActivity.start(activity, goods_id);
+                    NewGoodsDetailActivity.start(activity, goodsOrder.getGoods_id());
                     break;
                 case R.id.dialog_new_goods_add_confirm_btn:
                     submitOrder();
@@ -189,7 +188,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
         }
 
         @Override
-        public void valueChange(int position, Object p2) {
+        public void valueChange(int position, Object obj) {
 
         }
     };
@@ -300,7 +299,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
         // each option gets its own copy of the promotion, made through a JSON round trip, or an
         // empty one when the goods has none
         GoodsItem.GoodsPromotion cloneGoodsPromotion = goodsPromotion == null ? new GoodsItem.GoodsPromotion()
-                : (GoodsItem.GoodsPromotion) JsonUtil.fromJson(JSON.toJSONString(goodsPromotion), GoodsItem.GoodsPromotion.class);
+                : JsonUtil.fromJson(JSON.toJSONString(goodsPromotion), GoodsItem.GoodsPromotion.class);
         cloneGoodsPromotion.setDefault_promotion(GoodsItem.DefaultPromotion.getInstance(id, type));
         options.setGoodsPromotion(cloneGoodsPromotion);
     }
@@ -320,8 +319,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
                 showPicturePopup(selectedPosition);
             }
         });
-        String picture = goodsOrder.getGoods_picture();
-        loadGoodsImage(picture);
+        loadGoodsImage(goodsOrder.getGoods_picture());
         goodsNameV.setText(goodsOrder.getGoods_name());
 
         String model = goodsOrder.getGoods_model();
@@ -358,10 +356,9 @@ public class NewAdd2SPCDialog2 extends Dialog {
 
         confirmBtn.setOnClickListener(new ClickHandler());
 
-        // Despite its name, isAllInStock returns true only when no option is marked "F" for
-        // out-of-stock, that is, when every option is out of stock. Only then is the confirm
-        // button disabled.
-        if (isAllInStock()) {
+        // isAllOutOfStock returns true only when no option is marked "F" for out-of-stock, that is,
+        // when every option is out of stock. Only then is the confirm button disabled.
+        if (isAllOutOfStock()) {
             confirmBtn.setEnabled(false);
             confirmBtn.setBackgroundColor(activity.getResources().getColor(R.color.gray));
         }
@@ -459,8 +456,8 @@ public class NewAdd2SPCDialog2 extends Dialog {
                 if (p.getPromotion_type().equals("buy_present")) {
                     LayoutInflater layoutInflater = LayoutInflater.from(getContext());
                     RelativeLayout relativeLayout = (RelativeLayout) layoutInflater.inflate(R.layout.item_promot_layout, null);
-                    TextView tag = (TextView) relativeLayout.findViewById(R.id.tag);
-                    TextView prontName = (TextView) relativeLayout.findViewById(R.id.promt_name);
+                    TextView tag = relativeLayout.findViewById(R.id.tag);
+                    TextView prontName = relativeLayout.findViewById(R.id.promt_name);
                     tag.setText(DhbApplication.appContext.getString(R.string.maizeng_z2u));
                     prontName.setText(p.getPromotion_name());
                     promLayout.addView(relativeLayout);
@@ -474,7 +471,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
      * Throws if any option returns a null out-of-stock flag, because equals is called on that
      * value.
      */
-    private boolean isAllInStock() {
+    private boolean isAllOutOfStock() {
         for (String key : secondOptions.keySet()) {
             List<NOptionsResult.NOptions> iterOptions = secondOptions.get(key);
             for (NOptionsResult.NOptions options : iterOptions) {
@@ -580,7 +577,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
                 pendingTotalUpdate.subscribe(
                         new Consumer<String>() {
                             @Override
-                            public void accept(String p1) {
+                            public void accept(String s) {
                                 refreshTotalCount();
                                 refreshCart();
                             }
@@ -605,8 +602,7 @@ public class NewAdd2SPCDialog2 extends Dialog {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 WindowManager.LayoutParams params = window.getAttributes();
-                float curr = (float) animation.getAnimatedValue();
-                params.alpha = curr;
+                params.alpha = (float) animation.getAnimatedValue();
                 window.setAttributes(params);
             }
         });

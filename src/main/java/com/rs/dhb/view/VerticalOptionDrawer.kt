@@ -216,13 +216,13 @@ class VerticalOptionDrawer : LinearLayout {
             text.text = t.options_name
             val currentTextColor =
                 if (t.isSelect) {
-                    val q = SkinThemeManager.getInstance()
+                    val skinColor = SkinThemeManager.getInstance()
                         .getThemeColor(drawer.context, R.color.skin_logo)
                     // Selected tags use the theme color for both the background and the text;
                     // unselected tags use the default background and dark text.
-                    text.background = drawer.createDrawable(q)
+                    text.background = drawer.createDrawable(skinColor)
 
-                    q
+                    skinColor
 
                 } else {
                     text.setBackgroundResource(R.drawable.bg_vertical_option_drawer_nomal)

@@ -48,21 +48,21 @@ public class NewAdd2SPCAdapter extends BaseAdapter {
 
     private int mode = 1;
 
-    public NewAdd2SPCAdapter(List<NOptions> goodsOptions, GoodsOrder goodsOrder, int mode, AdapterCallback l) {
+    public NewAdd2SPCAdapter(List<NOptions> goodsOptions, GoodsOrder goodsOrder, int mode, AdapterCallback listener) {
         this.goodsOptions = goodsOptions;
         this.order = goodsOrder;
-        this.listener = l;
+        this.listener = listener;
         this.mode = mode;
     }
 
     /**
-     * @param id 位置
+     * @param position 位置
      */
-    private void setOptionNumber(List<NOptions> options, String number, int id) {
-        if (id > options.size()) {
+    private void setOptionNumber(List<NOptions> options, String number, int position) {
+        if (position > options.size()) {
             return;
         }
-        options.get(id).setNumber(number);
+        options.get(position).setNumber(number);
     }
 
     private StringBuilder buildOrderTips(NOptions nOptions, boolean needStockTips) {
@@ -431,8 +431,8 @@ public class NewAdd2SPCAdapter extends BaseAdapter {
 
     }
 
-    public void setKeyBoardView(DHBKeyBoardView dkv) {
-        this.keyBoardView = dkv;
+    public void setKeyBoardView(DHBKeyBoardView keyBoardView) {
+        this.keyBoardView = keyBoardView;
     }
 
     private class UnitButtonListener implements MultiUnitButton.UnitChangeListener {

@@ -101,12 +101,12 @@ open class HorizontalGoodsMultiDialogOptionShowPresent : GoodsMultiDialogOptionS
 
   override fun onOptionSelected(
     itemView: View,
-    od: NOptionsResult.NOptionsData?,
+    nOptionsData: NOptionsResult.NOptionsData?,
     clickView: OptionItemClickView?
   ) {
     listener = clickView
-    optionData = od
-    firstOption = od?.first_option
+    optionData = nOptionsData
+    firstOption = nOptionsData?.first_option
     // Empty or null options leave the list hidden and the listener uninformed; otherwise the first
     // option is selected before the view exists.
     if (firstOption != null && firstOption!!.size > 0) {
@@ -134,10 +134,10 @@ open class HorizontalGoodsMultiDialogOptionShowPresent : GoodsMultiDialogOptionS
     val firstOption =
       this.firstOption!![position]
     if (firstOptions != null) {
-      for (firstOption in firstOptions) {
+      for (option in firstOptions) {
         // Only one option is selected at a time: every flag is cleared, then the clicked one is
         // set.
-        firstOption.isSelect = false
+        option.isSelect = false
       }
     }
     firstOption.isSelect = true

@@ -8,7 +8,7 @@ import com.rs.dhb.goods.view.OptionItemClickView
  * The callback receives the selected result, which may be null, and a reset event.
  */
 interface OptionShowCallback {
-    fun onOptionSelected(view: View, result: NOptionsResult.NOptionsData?, options: OptionItemClickView?)
+    fun onOptionSelected(itemView: View, nOptionsData: NOptionsResult.NOptionsData?, clickView: OptionItemClickView?)
 
     fun onReset()
 }

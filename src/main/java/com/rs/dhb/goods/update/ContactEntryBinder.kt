@@ -16,8 +16,8 @@ fun bindContactEntry(view: View?) {
     if (AccountUtils.isLogin()) {
         view.visibility = View.VISIBLE
         // The context is captured once, so each click starts the activity from the view's context.
-        val mContext = view.context
-        view.setOnClickListener { ContactProviderActivity.start(mContext) }
+        val context = view.context
+        view.setOnClickListener { ContactProviderActivity.start(context) }
     } else {
         view.visibility = View.GONE
     }

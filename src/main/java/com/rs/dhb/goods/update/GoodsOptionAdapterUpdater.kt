@@ -83,7 +83,7 @@ class GoodsOptionAdapterUpdater {
                     emitter.onNext(adapter)
                     activeEmitter = emitter
                 }
-                .debounce(100, TimeUnit.MILLISECONDS)
+                .debounce(DEBOUNCE_MS.toLong(), TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
             pendingUpdates?.subscribe {
                 notifyDataChanged(it)
