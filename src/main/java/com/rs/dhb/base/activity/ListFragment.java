@@ -105,10 +105,10 @@ public abstract class ListFragment extends Fragment implements NetworkListener {
     }
 
     @Override
-    public void permissionDenied(JSONObject jsonObject, int requestCode, String permissions, String failedPermission) {
+    public void permissionDenied(JSONObject jsonObject, int requestCode, String code, String message) {
         // Permission failures reported by the network layer are handed to NetworkListenerHelper with this
         // fragment as the listener.
-        NetworkListenerHelper.permissionDenied(this, jsonObject, requestCode, permissions, failedPermission);
+        NetworkListenerHelper.permissionDenied(this, jsonObject, requestCode, code, message);
     }
 
     /**

@@ -128,12 +128,12 @@ open class HwScanQRCodeActivity : DHBActivity() {
      */
     private fun setScanView(savedInstanceState: Bundle?) {
 
-        val tmpDensity = resources.getDisplayMetrics().density
+        val density = resources.getDisplayMetrics().density
         mScreenWidth = resources.getDisplayMetrics().widthPixels
         mScreenHeight = resources.getDisplayMetrics().heightPixels
         // Square frame centred on the screen; at density 3.0 it is 900 px wide, so on a 1080x2340
         // screen it spans left 90, right 990, top 720, bottom 1620.
-        val scanFrameSize = (300 * tmpDensity).toInt()// 300dp in px
+        val scanFrameSize = (300 * density).toInt()// 300dp in px
         val scanRect = Rect()
         scanRect.left = mScreenWidth!! / 2 - scanFrameSize / 2
         scanRect.right = mScreenWidth!! / 2 + scanFrameSize / 2

@@ -408,9 +408,9 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
         } else if ("/m/message/im".equals(path)) {// 消息
             requestStoragePermission(hasPermission -> {
                 if (hasPermission) {
-                    Bundle build = new Bundle();
-                    build.putInt("client", 1);
-                    Router.navigate(path, build);
+                    Bundle bundle = new Bundle();
+                    bundle.putInt("client", 1);
+                    Router.navigate(path, bundle);
                 } else {
                     ToastUtil.showMessage("请在手机系统设置授予存储、录音和拍照权限");
                 }
@@ -452,7 +452,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
      */
     private void setupCommonButtons(List<CommonButtonModel> buttons) {
         if (buttons == null || buttons.size() == 0) {
-            CommonUtil.setViewVisible(8, mLine2);
+            CommonUtil.setViewVisible(View.GONE, mLine2);
             return;
         }
 
@@ -492,7 +492,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
     private void showWaitOfficeBadges(WaitOfficeDataResult.WaitOfficeData data) {
         int badgeTextSize = 10;
         int bagdeTextBgColor = Color.parseColor("#FF4444");
-        int qBadgetextColor = Color.parseColor("#ffffff");;
+        int qBadgetextColor = Color.parseColor("#ffffff");
 
         if (isAdded()) {
             badgeTextSize = (int) getResources().getDimension(R.dimen.theme_dimes_common_10dp);
@@ -512,7 +512,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
 
     public void showNotices(List<MessageDetailResult.MessageDetails> data) {
         if (data == null || data.size() == 0) {
-            CommonUtil.setViewVisible(8, noticeLayout, mLine1);
+            CommonUtil.setViewVisible(View.GONE, noticeLayout, mLine1);
             return;
         }
 
@@ -523,9 +523,9 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         // 遍历数据并创建 TextView
-        for (final MessageDetailResult.MessageDetails data1 : data) {
+        for (final MessageDetailResult.MessageDetails notice : data) {
             TextView text = new TextView(getActivity());
-            text.setText(data1.getDocument_title());
+            text.setText(notice.getDocument_title());
             text.setGravity(Gravity.CENTER_VERTICAL);
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, CommonUtil.getDimension(R.dimen.dimen_24_dip));
             text.setTextColor(CommonUtil.getColor(R.color.new_black_text_color4));
@@ -538,7 +538,7 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
                 public void onClick(View v) {
                     Bundle bundle = new Bundle();
                     bundle.putString("type", "system");
-                    bundle.putString("detailItem", data1.getSys_notice_id());
+                    bundle.putString("detailItem", notice.getSys_notice_id());
                     Router.navigate("/m/message/system_detail", bundle);
                 }
             });
@@ -564,8 +564,8 @@ public class MNewHomeFragment extends DHBFragment implements NetworkListener {
     }
 
     @Override
-    public void permissionDenied(JSONObject object, int reqCode, String code, String message) {
-        NetworkListenerHelper.permissionDenied(this, object, reqCode, code, message);
+    public void permissionDenied(JSONObject reply, int reqCode, String code, String message) {
+        NetworkListenerHelper.permissionDenied(this, reply, reqCode, code, message);
     }
 
     @Override
