@@ -33,6 +33,7 @@ import com.lcodecore.tkrefreshlayout.footer.LoadingView;
 import com.lcodecore.tkrefreshlayout.header.SinaRefreshView;
 import com.rs.dhb.R;
 import com.rs.dhb.base.activity.DHBActivity;
+import com.rs.dhb.base.adapter.GoodsListBaseAdapter;
 import com.rs.dhb.base.adapter.GoodsListBigImgAdapter;
 import com.rs.dhb.base.adapter.GoodsListNoImgAdapter;
 import com.rs.dhb.base.adapter.GoodsListSmImgAdapter;
@@ -172,7 +173,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 	private Map<String, SimpleCartItem> cartItems = new HashMap<>(); // 购物车数据
 	private Map<String, Double> packageTotals = new HashMap<>(); // 套餐的种类、数量和总价
 	private double priceDiff = 0;
-	private List<GoodsResult.GoodsResult2.FullGiftRule> fullGiftRules;
+	private List<GoodsResult.GoodsData.FullGiftRule> fullGiftRules;
 	private boolean needRefresh;// 满赠是否需要刷新
 
 	@Override
@@ -209,12 +210,12 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		requestGoodsList(true);
 	}
 
-	private void putFilterParam(String key, String object) {
-		if (object != null) {
+	private void putFilterParam(String key, String value) {
+		if (value != null) {
 			if (filterParams == null) {
 				filterParams = new HashMap<>();
 			}
-			filterParams.put(key, object);
+			filterParams.put(key, value);
 		}
 	}
 
@@ -380,7 +381,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 	private void checkLoadMore() {
 		RecyclerView.LayoutManager layoutManager = goodsRV.getLayoutManager();
 		int firstItemPosition = -1;
-		int lastItemPositon = -1;
+		int shiftedPosition = -1;
 		if (layoutManager instanceof DHBGridLayoutManager) {
 			firstItemPosition = ((DHBGridLayoutManager) layoutManager).findFirstVisibleItemPosition();
 		} else if (layoutManager instanceof DHBLinearLayoutManager) {
@@ -393,8 +394,8 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		if (firstItemPosition != 0) {
 			// The offset of 15 is tied to pageSize of 30; if pageSize changes, these numbers must
 			// change with it.
-			lastItemPositon = firstItemPosition - 15;
-			if (lastItemPositon % 30 == 0) {// 首个可见位置减15后能被30整除时，加载下一页数据
+			shiftedPosition = firstItemPosition - 15;
+			if (shiftedPosition % 30 == 0) {// 首个可见位置减15后能被30整除时，加载下一页数据
 				requestGoodsList(false);
 			} 
 		}
@@ -648,10 +649,10 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 	}
 
 	/**
-	 * type is the kind count of cart items, without packages. The sum runs in the background and
+	 * cartKindCount is the kind count of cart items, without packages. The sum runs in the background and
 	 * the text views are updated in onPostExecute, on the main thread.
 	 */
-	private void calcTotalPrice(List items, final int type) {
+	private void calcTotalPrice(List items, final int cartKindCount) {
 		new AsyncTask() {
 			@Override
 			protected Object doInBackground(Object[] params) {
@@ -678,7 +679,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 						|| packageTotals.get("package_kind") == null) {
 					loadPackageTotals();
 				}
-				int kindCount = type
+				int kindCount = cartKindCount
 						+ packageTotals.get("package_kind").intValue();
 				double totalNum = (Double) totals.get("number")
 						+ packageTotals.get("package_number");
@@ -720,17 +721,17 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 	}
 
 	// 合计购物车子项总价
-	private Map sumCartItems(List<Map<String, String>> goodsList) {
+	private Map sumCartItems(List<Map<String, String>> cartMaps) {
 		double totalPrice = 0;
 		double totalNum = 0;
-		for (Map<String, String> goodsMap : goodsList) {
+		for (Map<String, String> goodsMap : cartMaps) {
 			String units = goodsMap.get("units");
 			String goodsNum = goodsMap.get("number");
 			String price_id = goodsMap.get("price_id");
 			// The quantity counted here comes from cartItems for the price id. The price is worked
 			// out from the map's own "number" field.
 			String number = presenter.getCartNumber(price_id, cartItems);
-			String goods_price1 = goodsMap.get("offer_whole_price");
+			String offerWholePrice = goodsMap.get("offer_whole_price");
 			String price = goodsMap.get("whole_price");
 			String conversion = goodsMap.get("conversion_number");
 			String stagePrice = goodsMap.get("stage_price");
@@ -738,9 +739,9 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 				totalNum += Double.valueOf(number);
 			}
 			try {
-				totalPrice += calcItemPrice(goods_price1, price, units,
+				totalPrice += calcItemPrice(offerWholePrice, price, units,
 						goodsNum, conversion,
-						(List<NOptionsResult.NumberPrice>) JSON.parseArray(stagePrice, NOptionsResult.NumberPrice.class))[1];
+						JSON.parseArray(stagePrice, NOptionsResult.NumberPrice.class))[1];
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -755,7 +756,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		if (fullGiftRules == null || fullGiftRules.isEmpty()) {
 			return;
 		}
-		GoodsResult.GoodsResult2.FullGiftRule lastRule = fullGiftRules
+		GoodsResult.GoodsData.FullGiftRule lastRule = fullGiftRules
 				.get(fullGiftRules.size() - 1);
 		// The rules are taken as sorted by rising buy_money. Once the highest threshold is met,
 		// the largest gift is shown. Otherwise the tip shows how much more is needed for the first
@@ -766,7 +767,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 			totleV.setText(tip);
 			return;
 		}
-		for (GoodsResult.GoodsResult2.FullGiftRule fullGiftRule : fullGiftRules) {
+		for (GoodsResult.GoodsData.FullGiftRule fullGiftRule : fullGiftRules) {
 			if (fullGiftRule.getBuy_money() > totalPrice) {
 				String tip = getString(R.string.huancha_kw7)
 						+ CommonUtil.formatMoney(fullGiftRule.getBuy_money() - totalPrice)
@@ -779,7 +780,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 	}
 
 	// 根据商品单位和所选规格，重新计算价格(返回计算后的单价和总计)
-	private double[] calcItemPrice(String goods_price1, String price,
+	private double[] calcItemPrice(String offerWholePrice, String price,
 			String units, String goodsNum, String conversion,
 			List<NOptionsResult.NumberPrice> priceList) {
 		// The plain price is parsed before any check, so a non-numeric price throws here;
@@ -827,12 +828,11 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 			rePrice = Double.valueOf(price);
 			double reTotalPrice = 0;
 			// 有包装价格和转换值时，按包装价格计算
-			if (StringUtil.isNumeric(goods_price1)
+			if (StringUtil.isNumeric(offerWholePrice)
 					&& StringUtil.isNumeric(conversion)
 					&& Double.valueOf(conversion) != 0) {
-				double stgPrice = Double.valueOf(goods_price1);
 				reTotalPrice = (goodsNumDouble / Double.valueOf(conversion))
-						* stgPrice;
+						* Double.valueOf(offerWholePrice);
 			} else {
 				reTotalPrice = rePrice * goodsNumDouble;
 			}
@@ -916,9 +916,9 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 							.setLastPage(isLastPage);
 					((GoodsListNoImgAdapter) goodsAdapter).setShowFooter(false);
 					((GoodsListNoImgAdapter) goodsAdapter)
-							.setOnItemActionListener(bigImgListener);
+							.setOnItemActionListener(itemActionListener);
 					((GoodsListNoImgAdapter) goodsAdapter)
-							.setOnScrollTopListener(smImgListener);
+							.setOnScrollTopListener(scrollTopListener);
 				} else if (showType == 1) {
 					showType = 2;
 					goodsRV.setBackgroundColor(Color.parseColor("#f6f6f6"));
@@ -938,9 +938,9 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 							.setLastPage(isLastPage);
 					((GoodsListBigImgAdapter) goodsAdapter).setShowFooter(false);
 					((GoodsListBigImgAdapter) goodsAdapter)
-							.setOnItemActionListener(bigImgListener);
+							.setOnItemActionListener(itemActionListener);
 					((GoodsListBigImgAdapter) goodsAdapter)
-							.setOnScrollTopListener(smImgListener);
+							.setOnScrollTopListener(scrollTopListener);
 				} else if (showType == 2) {
 					showType = 0;
 					goodsRV.setBackgroundColor(Color.WHITE);
@@ -953,9 +953,9 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 							.setLastPage(isLastPage);
 					((GoodsListSmImgAdapter) goodsAdapter).setShowFooter(false);
 					((GoodsListSmImgAdapter) goodsAdapter)
-							.setOnItemActionListener(bigImgListener);
+							.setOnItemActionListener(itemActionListener);
 					((GoodsListSmImgAdapter) goodsAdapter)
-							.setOnScrollTopListener(smImgListener);
+							.setOnScrollTopListener(scrollTopListener);
 				}
 				updateShowTypeIcon();
 				goodsRV.setAdapter(goodsAdapter);
@@ -1009,7 +1009,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 	 * Changing the sort starts again from page 1 with an empty list. The price arrow returns to
 	 * its default look unless price is the sort chosen.
 	 */
-	private void changeSortType(int type) {
+	private void changeSortType(int sortViewId) {
 		currentPage = 0;
 		goodsList.clear();
 		// 默认颜色
@@ -1018,7 +1018,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		comprhsvV.setTextColor(Color.parseColor("#222222"));
 		Drawable drawable = getResources().getDrawable(
 				R.drawable.filter_price_default);
-		switch (type) {
+		switch (sortViewId) {
 		case R.id.price_sort:
 			// 价格排序
 			priceSortV.setTextColor(Color.parseColor("#ff6645"));
@@ -1086,11 +1086,10 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		// The spec options are filled in with the cart quantity and units of each price id before
 		// the dialog is shown.
 		for (String key : nOptionsData.getSecond_option().keySet()) {
-			List<NOptionsResult.NOptions> options = (List<NOptionsResult.NOptions>) (List) nOptionsData
+			List<NOptionsResult.NOptions> options = nOptionsData
 					.getSecond_option().get(key);
 			for (NOptionsResult.NOptions option : options) {
-				String option_id = option.getPrice_id();
-				SimpleCartItem cartItem = presenter.getCartItem(option_id,
+				SimpleCartItem cartItem = presenter.getCartItem(option.getPrice_id(),
 						cartItems);
 				if (cartItem != null) {
 					option.setCar_num(cartItem.getNumber());
@@ -1103,11 +1102,11 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 				.show();
 	}
 
-	private void saveGoodsIds(List<GoodsItem> goodsId2) {
-		if (!CollectionUtil.isEmpty(goodsId2)) {
+	private void requestGoodsPromotions(List<GoodsItem> goodsItems) {
+		if (!CollectionUtil.isEmpty(goodsItems)) {
 			StringBuilder sb = new StringBuilder();
-			for (GoodsItem id : goodsId2) {
-				sb.append(id.getGoods_id()).append(",");
+			for (GoodsItem item : goodsItems) {
+				sb.append(item.getGoods_id()).append(",");
 			}
 			// This drops the trailing comma. The method only reaches here when the list is not
 			// empty, so there is always one to drop.
@@ -1118,10 +1117,10 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 	}
 
 	@Override
-	public void onGoodsLoaded(GoodsResult.GoodsResult2 goodsResult) {
+	public void onGoodsLoaded(GoodsResult.GoodsData goodsResult) {
 		// Promotions are requested for the ids on this page only. The reply is merged into
 		// goodsList through onPromotionsLoaded.
-		saveGoodsIds(goodsResult.getList());
+		requestGoodsPromotions(goodsResult.getList());
 		if (refreshLayout != null) {
 			refreshLayout.setEnableLoadmore(true);
 			refreshLayout.finishRefreshing();
@@ -1166,8 +1165,8 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 							LinearLayoutManager.VERTICAL, false));
 					goodsAdapter = new GoodsListSmImgAdapter(goodsList);
 					((GoodsListSmImgAdapter) goodsAdapter).setLastPage(isLastPage);
-					((GoodsListSmImgAdapter) goodsAdapter).setOnItemActionListener(bigImgListener);
-					((GoodsListSmImgAdapter) goodsAdapter).setOnScrollTopListener(smImgListener);
+					((GoodsListSmImgAdapter) goodsAdapter).setOnItemActionListener(itemActionListener);
+					((GoodsListSmImgAdapter) goodsAdapter).setOnScrollTopListener(scrollTopListener);
 				} else if (showType == 1) {
 					goodsRV.setBackgroundColor(Color.WHITE);
 
@@ -1175,8 +1174,8 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 							LinearLayoutManager.VERTICAL, false));
 					goodsAdapter = new GoodsListNoImgAdapter(goodsList);
 					((GoodsListNoImgAdapter) goodsAdapter).setLastPage(isLastPage);
-					((GoodsListNoImgAdapter) goodsAdapter).setOnItemActionListener(bigImgListener);
-					((GoodsListNoImgAdapter) goodsAdapter).setOnScrollTopListener(smImgListener);
+					((GoodsListNoImgAdapter) goodsAdapter).setOnItemActionListener(itemActionListener);
+					((GoodsListNoImgAdapter) goodsAdapter).setOnScrollTopListener(scrollTopListener);
 				} else if (showType == 2) {
 					goodsRV.setBackgroundColor(Color.parseColor("#f6f6f6"));
 					goodsRV.setLayoutManager(new DHBGridLayoutManager(this, 2));
@@ -1188,8 +1187,8 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 														R.dimen.dimen_15_dip)));
 					goodsAdapter = new GoodsListBigImgAdapter(goodsList);
 					((GoodsListBigImgAdapter) goodsAdapter).setLastPage(isLastPage);
-					((GoodsListBigImgAdapter) goodsAdapter).setOnItemActionListener(bigImgListener);
-					((GoodsListBigImgAdapter) goodsAdapter).setOnScrollTopListener(smImgListener);
+					((GoodsListBigImgAdapter) goodsAdapter).setOnItemActionListener(itemActionListener);
+					((GoodsListBigImgAdapter) goodsAdapter).setOnScrollTopListener(scrollTopListener);
 				}
 				updateShowTypeIcon();
 				goodsRV.setAdapter(goodsAdapter);
@@ -1274,9 +1273,9 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 						// shown only when rows exist and the last page has loaded; after that,
 						// load-more is turned off.
 						int childCount = layoutManager instanceof GridLayoutManager
-								? ((GridLayoutManager) layoutManager).getChildCount()
+								? layoutManager.getChildCount()
 								: layoutManager instanceof LinearLayoutManager
-										? ((LinearLayoutManager) layoutManager).getChildCount() : 0;
+										? layoutManager.getChildCount() : 0;
 						if (childCount != 0 && isLastPage) {
 							if (goodsAdapter instanceof GoodsListBigImgAdapter)
 								((GoodsListBigImgAdapter) goodsAdapter)
@@ -1310,7 +1309,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 				});
 	}
 
-	private void updateFullGiftHeader(GoodsResult.GoodsResult2 goodsResult) {
+	private void updateFullGiftHeader(GoodsResult.GoodsData goodsResult) {
 		fullGiftRules = goodsResult.getFull_gift_rule();
 		if (fullGiftRules != null && fullGiftRules.size() > 0) {
 			titleV.setText(getString(R.string.yixiashang_b4d)
@@ -1365,7 +1364,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 				EventBusHelper.post(eventIMData);
 				EventBusHelper.post(new EventInfo(null));
 				break;
-			case 300:
+			case ScreeningDialog.RESULT_FILTER:
 				filterParams = (Map<String, String>) resultInfo;
 				updateFilterStyle();
 				currentPage = 0;
@@ -1424,7 +1423,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		}
 	}
 	// =============== 列表监听 ================
-	private GoodsListSmImgAdapter.OnScrollTopListener smImgListener = new GoodsListSmImgAdapter.OnScrollTopListener() {
+	private GoodsListSmImgAdapter.OnScrollTopListener scrollTopListener = new GoodsListSmImgAdapter.OnScrollTopListener() {
 
 		@Override
 		public void scrollToTop() {
@@ -1433,19 +1432,19 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 		}
 	};
 
-	private GoodsListBigImgAdapter.OnItemActionListener bigImgListener = new GoodsListBigImgAdapter.OnItemActionListener() {
+	private GoodsListBigImgAdapter.OnItemActionListener itemActionListener = new GoodsListBigImgAdapter.OnItemActionListener() {
 		@Override
 		public void onItemAction(int type, int position, Object result, View view) {
 			// type 100 点击规格：显示规格选择框
 			// type 200 增加数量：同步购物车，数量增加时播放加入购物车动画
 			// type 400 减少数量：同步购物车并更新数量和总价
 			// type 300 点击商品：打开商品详情
-			if (type == 100) {
+			if (type == GoodsListBaseAdapter.ACTION_SPEC) {
 				selectedGoodsId = goodsList.get(position).getGoods_id();
 				presenter
 						.requestOptions(PromotionGoodsListActivity.this,
 								result.toString());
-			} else if (type == 200) {
+			} else if (type == GoodsListBaseAdapter.ACTION_ADD) {
 				selectedGoodsId = goodsList.get(position).getGoods_id();
 				Map<String, String> itemData = (Map<String, String>) result;
 				LogUtil.d("onBack", "cvsNumber.priceId--->" + itemData.get("priceId")
@@ -1473,10 +1472,10 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 				if (selectedGoodsId == null)
 					return;
 				// --- 数量未增加时直接更新，否则播放加入购物车动画 --- //
-				String goodsRepertory = goodsList.get(position).getNumber();
-				double repertoryDouble = 0;
-				if (StringUtil.isNumeric(goodsRepertory))
-					repertoryDouble = Double.valueOf(goodsRepertory);
+				String cardNumber = goodsList.get(position).getNumber();
+				double cardNumberDouble = 0;
+				if (StringUtil.isNumeric(cardNumber))
+					cardNumberDouble = Double.valueOf(cardNumber);
 				String currentCount = data.get("number");
 				double currentCountDouble = 0;
 				if (StringUtil.isNumeric(currentCount)) {
@@ -1485,7 +1484,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 				// The card number is compared with the number just sent. If it did not go up, the
 				// totals are refreshed straight away; if it went up, the add-to-cart animation
 				// plays first and the totals update when it ends.
-				if (repertoryDouble >= currentCountDouble) {
+				if (cardNumberDouble >= currentCountDouble) {
 					int cartKindCount = presenter
 							.getCartKindCount(cartItems);
 					if (DhbApplication.accountInfo != null) {
@@ -1522,7 +1521,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 							});
 				}
 
-			} else if (type == 400) {
+			} else if (type == GoodsListBaseAdapter.ACTION_MINUS) {
 				selectedGoodsId = goodsList.get(position).getGoods_id();
 				Map<String, String> itemData = (Map<String, String>) result;
 				List<Map<String, String>> dataMap = new ArrayList<>();
@@ -1561,7 +1560,7 @@ public class PromotionGoodsListActivity extends DHBActivity implements GoodsList
 				}
 				refreshCartCount(null);
 
-			} else if (type == 300) {
+			} else if (type == GoodsListBaseAdapter.ACTION_DETAIL) {
 				EventBusHelper.post(new EventDBData(null));
 				selectedGoodsId = goodsList.get(position).getGoods_id();
 				GoodsItem item = goodsList.get(position);

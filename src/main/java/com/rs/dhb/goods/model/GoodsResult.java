@@ -3,13 +3,13 @@ package com.rs.dhb.goods.model;
 import java.util.List;
 
 public class GoodsResult {
-    public GoodsResult2 data;
+    public GoodsData data;
 
-    public GoodsResult2 getData() {
+    public GoodsData getData() {
         return data;
     }
 
-    public static class GoodsResult2 {
+    public static class GoodsData {
         public List<GoodsItem> list;
         /**
          * "T"为最后一页

@@ -13,7 +13,7 @@ import java.util.Map;
 public interface GoodsListView {
     void onFinishRequested();
 
-    void onGoodsLoaded(GoodsResult.GoodsResult2 goodsResult);
+    void onGoodsLoaded(GoodsResult.GoodsData goodsResult);
 
     void showSpecDialog(NOptionsResult.NOptionsData data);
 
